@@ -437,9 +437,9 @@ public class DataAbsensi extends AppCompatActivity {
             int sizesakit = arraysakit.size();
             int totalhadir = sizesakit - (sakits+ijins+alpas);
 
-            HSSFCell cellnama = row.createCell((short) 1);
+            HSSFCell cellnama2 = row.createCell((short) 1);
             String namanya = categories.getProductsArrayList().get(i).getName();
-            cellnama.setCellValue(new HSSFRichTextString(namanya));
+            cellnama2.setCellValue(new HSSFRichTextString(namanya));
 
             HSSFCell cellhadir2 = row.createCell((short) 2);
             String namanyahadir2 = String.valueOf(totalhadir);

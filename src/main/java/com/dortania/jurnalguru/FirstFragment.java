@@ -61,8 +61,6 @@ public class FirstFragment extends Fragment {
      * type, and elsewhere as this field.
      */
     private GridView GridView;
-    private Shop_Home_Adapter_1 shop_home_adapter_1;
-    private ArrayList<Shop_Home_Model_1> shop_home_model_1ArrayList;
     private static ProgressDialog progress;
     private static ProgressDialog progresstatic;
     private Categories categories;
