@@ -57,7 +57,7 @@ public class DataAbsensi extends AppCompatActivity {
     private ProgressBar progressBar;
     private ImageView kembali;
     private Categories categories;
-    public static final String URLNYA = "http://teacher-app.example/api/";
+    public static final String URLNYA = System.getProperty("jurnalguru.api", "http://teacher-app.example/api/");
     String idkelasnya;
     String namakelasnya;
 

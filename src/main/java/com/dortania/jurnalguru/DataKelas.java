@@ -72,7 +72,7 @@ public class DataKelas extends AppCompatActivity {
     private TextView btncancel;
     private EditText txtInputName;
     private AdView mAdView;
-    public static final String URL = "http://server.example/api/";
+    public static final String URL = System.getProperty("jurnalguru.api", "http://server.example/api/");
     static User user;
     private ImageView kembali;
     private ProgressDialog progress;

@@ -72,7 +72,7 @@ public class DataKelasExport extends AppCompatActivity {
     private TextView btntambah;
     private ProgressDialog progress;
 
-    public static final String URL = "http://api.example/api/";
+    public static final String URL = System.getProperty("jurnalguru.api", "http://api.example/api/");
     private AdView mAdView;
     private Categories categories;
 

@@ -49,7 +49,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 
 public class DataNilai extends AppCompatActivity {
 
-    public static final String URLNYA = "http://school-api.example/apijurnal/";
+    public static final String URLNYA = System.getProperty("jurnalguru.api", "http://school-api.example/apijurnal/");
     private RecycleAdapter_AddProduct mAdapter;
     private RecyclerView recyclerView;
     private Categories categories;

@@ -63,7 +63,7 @@ import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
 public class DataNilaiSiswa extends AppCompatActivity {
-    public static final String URLNYA = "http://school-api.example/api/";
+    public static final String URLNYA = System.getProperty("jurnalguru.api", "http://school-api.example/api/");
 
     private TextView btncancel, btntambah;
     private ImageView kembali, hapus, print,btnInsertSiswa,pilihsiswa,d_pilihsiswa,frameOk,frameCancel;

@@ -59,7 +59,7 @@ public class DataSiswa extends AppCompatActivity {
     private Button btnInsertName;
     private TextView btncancel;
     private TextView namakelas;
-    public static final String URLNYA = "http://school-api.example/apijurnal/";
+    public static final String URLNYA = System.getProperty("jurnalguru.api", "http://school-api.example/apijurnal/");
     private User user;
     private Dialog bottomDialog;
     private Dialog bottomDialog2;

@@ -78,7 +78,7 @@ public class FirstFragment extends Fragment {
     /**
      * Retrofit requires a base URL ending in "/". Endpoint paths are resolved against it.
      */
-    public static final String URL = "https://journal-service.example/api/";
+    public static final String URL = System.getProperty("jurnalguru.api", "https://journal-service.example/api/");
     private LinearLayout linearDialog;
     private List<Result> results = new ArrayList<>();
     private List<Result> resultstoken = new ArrayList<>();

@@ -71,7 +71,7 @@ public class GantiPassword extends AppCompatActivity {
                     progress.show();
 
                     Retrofit retrofit = new Retrofit.Builder()
-                            .baseUrl("http://school-api.example/apijurnal/")
+                            .baseUrl(System.getProperty("jurnalguru.api", "http://school-api.example/apijurnal/"))
                             .addConverterFactory(GsonConverterFactory.create())
                             .build();
 

@@ -81,7 +81,7 @@ public class JurnalFragment extends Fragment {
     private Categories categories;
     Animation startAnimation;
     private List<Result> results = new ArrayList<>();
-    public static final String URL = "http://teaching-log.example/api/";
+    public static final String URL = System.getProperty("jurnalguru.api", "http://teaching-log.example/api/");
     static Fragment ambilfragment;
     static FragmentTransaction tr;
     private static ProgressDialog progresstatic;

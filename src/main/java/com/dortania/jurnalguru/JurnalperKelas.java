@@ -46,7 +46,7 @@ public class JurnalperKelas extends AppCompatActivity {
     private SwipeRefreshLayout swipeRefreshLayout;
     String idkelasnya,namakelasnya;
     private ImageView kembali,tambah,refresh;
-    public static final String URLNYA = "https://app.example/apijurnal/";
+    public static final String URLNYA = System.getProperty("jurnalguru.api", "https://app.example/apijurnal/");
     private User user;
     private List<Result> results = new ArrayList<>();
     private AdView mAdView;

@@ -42,7 +42,7 @@ public class beranda_kelas extends AppCompatActivity {
     private static final String SECRET_KEY = "YOUR_API_SECRET_KEY";
 
     private AdView mAdView;
-    public static final String URLNYA = "http://school-api.example/apijurnal/";
+    public static final String URLNYA = System.getProperty("jurnalguru.api", "http://school-api.example/apijurnal/");
     private ProgressBar progressBar;
     private List<Result> results = new ArrayList<>();
     private User user;

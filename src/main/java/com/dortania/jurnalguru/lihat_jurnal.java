@@ -33,7 +33,7 @@ public class lihat_jurnal extends AppCompatActivity {
     private User user;
     private Categories categories;
     private List<Result> results = new ArrayList<>();
-    public static final String URL = "http://journal-api.example/apijurnal/";
+    public static final String URL = System.getProperty("jurnalguru.api", "http://journal-api.example/apijurnal/");
     private ImageView hapus, simpan,ambilkelas,ambilsakit,ambilijin,ambilalfa,kembali;
     private TextView kelastex;
     private EditText textsakit,textijin,textalfa,textdari,textke,textkegiatan,texttugas,textcatatan;

@@ -34,7 +34,7 @@ import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
 public class tambah_jurnal extends AppCompatActivity {
-    public static final String URL = "http://school-journal.example/apijurnal/";
+    public static final String URL = System.getProperty("jurnalguru.api", "http://school-journal.example/apijurnal/");
     private TextView kelastex;
     private EditText kelastglnyax,textsakit,textijin,textalfa,textdari,textke,textkegiatan,texttugas,textcatatan;
     private ImageView kembali,ambilkelas,ambilsakit,ambilijin,ambilalfa,simpan;

@@ -35,7 +35,7 @@ import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
 public class tambah_jurnal_home extends AppCompatActivity {
-    public static final String URL = "http://backend.example/api/";
+    public static final String URL = System.getProperty("jurnalguru.api", "http://backend.example/api/");
     private ProgressBar progress_barskelas, progress_absen;
     private ImageView kembali, ambilkelas, ambilsakit, ambilijin, ambilalfa, simpan;
     private TextView kelastex;

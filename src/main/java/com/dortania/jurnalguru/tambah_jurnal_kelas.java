@@ -75,7 +75,7 @@ public class tambah_jurnal_kelas extends AppCompatActivity {
     private User user;
     private ProgressBar progress_absen, progress_barskelas;
 
-    public static final String URL = "https://school-journal.example/api/";
+    public static final String URL = System.getProperty("jurnalguru.api", "https://school-journal.example/api/");
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

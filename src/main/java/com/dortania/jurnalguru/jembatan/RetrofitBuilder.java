@@ -25,7 +25,7 @@ public class RetrofitBuilder {
                 .build();
 
         return new Retrofit.Builder()
-                .baseUrl("http://backend.example/api/")
+                .baseUrl(System.getProperty("jurnalguru.api", "http://backend.example/api/"))
                 .client(client)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
