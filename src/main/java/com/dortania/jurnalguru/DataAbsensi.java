@@ -110,6 +110,12 @@ public class DataAbsensi extends AppCompatActivity {
                 finish();
             }
         });
+        findViewById(R.id.print).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                export(namakelasnya);
+            }
+        });
 
     }
 
@@ -150,6 +156,7 @@ public class DataAbsensi extends AppCompatActivity {
                         products.setPrice(results.get(i).getid_siswa());
                         categories.productsArrayList.add(products);
                     }
+                    mAdapter.notifyDataSetChanged();
 
                 }
 

@@ -422,6 +422,7 @@ public class DataKelas extends AppCompatActivity {
                     }
                     System.out.println(resimage);
                     System.out.println(txtregulargift);
+                    GridView.invalidateViews();
                 }
 
             }

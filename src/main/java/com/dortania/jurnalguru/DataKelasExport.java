@@ -323,6 +323,7 @@ public class DataKelasExport extends AppCompatActivity {
                                 }
                                 System.out.println(resimage);
                                 System.out.println(txtregulargift);
+                                GridView.invalidateViews();
                             }
                         }
 

@@ -171,6 +171,13 @@ public class DataNilaiSiswa extends AppCompatActivity {
                 finish();
             }
         });
+        print = (ImageView)findViewById(R.id.print);
+        print.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                export(namakelas, namamateri);
+            }
+        });
 
         loadDataSiswa(id_kelas);
         d_txtInputName.setOnClickListener(new View.OnClickListener() {

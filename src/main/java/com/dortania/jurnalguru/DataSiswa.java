@@ -410,6 +410,7 @@ public class DataSiswa extends AppCompatActivity {
                         p.setPrice(results.get(i).getid_siswa());
                         categories.getProductsArrayList().add(p);
                     }
+                    mAdapter.notifyDataSetChanged();
                 }
             }
 
