@@ -43,6 +43,9 @@ public class KelasTest extends AppTest {
         tambahKelas(gridHome(home), 2, "9C");
         tungguToast("Kelas berhasil ditambahkan");
         tunggu(() -> sel(gridHome(home)).startsWith("7A,8B,9C,Tambah"));
+        kelas(guru, "10D");
+        ketuk(home, R.id.reloads);
+        tunggu(() -> sel(gridHome(home)).startsWith("7A,8B,9C,10D,Tambah"));
 
         gridHome(home).performItemClick(null, 1, 1);
         Intent open = shadowOf(home).getNextStartedActivity();

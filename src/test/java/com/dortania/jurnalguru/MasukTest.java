@@ -107,6 +107,13 @@ public class MasukTest extends AppTest {
         tungguToast("Nomor telepon atau kata sandi salah");
         assertFalse(login.isFinishing());
         assertNull(PrefUtil.getUser(login, "user_session"));
+
+        ketuk(login, R.id.register_caption);
+        assertEquals("https://app.example/register", shadowOf(login).getNextStartedActivity().getDataString());
+        ketuk(login, R.id.hubkami);
+        assertTrue(shadowOf(login).getNextStartedActivity().getDataString().startsWith("https://api.whatsapp.com/send?phone="));
+        ketuk(login, R.id.lupaPassword);
+        ikuti(login, LupaPassword.class);
     }
 
     @Test
