@@ -10,7 +10,7 @@ import backend.Backend;
 public final class Host {
     public static Backend backend;
 
-    public static synchronized Backend start() {
+    public static synchronized void start() {
         if (backend == null) {
             System.setProperty("java.vm.name", "Dalvik");
             try {
@@ -20,6 +20,5 @@ public final class Host {
             }
             System.setProperty("jurnalguru.api", "http://127.0.0.1:" + backend.port() + "/api/");
         }
-        return backend;
     }
 }

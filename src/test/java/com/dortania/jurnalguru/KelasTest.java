@@ -189,11 +189,7 @@ public class KelasTest extends AppTest {
         assertEquals(3, server.select("kelas", "id_user", guru.get("id_user")).size());
 
         grid.performItemClick(null, 1, 1);
-        Intent open = shadowOf(data).getNextStartedActivity();
-        while (!DataSiswa.class.getName().equals(open.getComponent().getClassName())) {
-            open = shadowOf(data).getNextStartedActivity(); // the restart after the add comes first
-        }
-        assertEquals(kelas9.get("id_kelas"), open.getStringExtra("idkelasnya"));
+        assertEquals(kelas9.get("id_kelas"), ikuti(data, DataSiswa.class).getIntent().getStringExtra("idkelasnya"));
     }
 
     @Test

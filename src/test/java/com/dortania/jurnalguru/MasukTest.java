@@ -87,11 +87,7 @@ public class MasukTest extends AppTest {
 
         LoginActivity later = buka(LoginActivity.class);
         assertTrue(later.isFinishing());
-        Intent next;
-        do {
-            next = shadowOf(later).getNextStartedActivity();
-        } while (next.getComponent() == null); // the permission request comes first
-        assertEquals(Home.class.getName(), next.getComponent().getClassName());
+        ikuti(later, Home.class);
     }
 
     @Test
