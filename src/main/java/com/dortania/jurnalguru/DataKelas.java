@@ -220,6 +220,7 @@ public class DataKelas extends AppCompatActivity {
                     System.out.println("ada isinya"+idkelasnya.get(position));
                     Intent intent = new Intent(DataKelas.this, DataSiswa.class);
                     intent.putExtra("idkelasnya",idkelasnya.get(position) );
+                    intent.putExtra("namakelasnya", txtregulargift.get(position));
                     startActivity(intent);
 
                 }

@@ -13,6 +13,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -142,6 +143,11 @@ public class LoginActivity extends AppCompatActivity {
             }
         });
     }
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        permissionCheck.onRequestPermissionsResult(requestCode, permissions, grantResults);
+    }
     /**
      * Any stored user counts as logged in; its error flag is not checked again here.
      */
@@ -166,8 +172,8 @@ public class LoginActivity extends AppCompatActivity {
                 Manifest.permission.ACCESS_COARSE_LOCATION,
                 Manifest.permission.INSTALL_LOCATION_PROVIDER,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE};
-        // The grant result is reported through the PermissionCheck listener, not through an
-        // override in this activity.
+        // The grant result comes back through onRequestPermissionsResult, which hands it to the
+        // PermissionCheck listener.
         int RequestCode = 123;
         permissionCheck.requestPermission(this,permission,RequestCode, new PermissionCheck.RequestPermissionListener() {
             @Override

@@ -189,7 +189,9 @@ public class KelasTest extends AppTest {
         assertEquals(3, server.select("kelas", "id_user", guru.get("id_user")).size());
 
         grid.performItemClick(null, 1, 1);
-        assertEquals(kelas9.get("id_kelas"), ikuti(data, DataSiswa.class).getIntent().getStringExtra("idkelasnya"));
+        DataSiswa siswa = ikuti(data, DataSiswa.class);
+        assertEquals(kelas9.get("id_kelas"), siswa.getIntent().getStringExtra("idkelasnya"));
+        assertEquals("Data Siswa 9C", teks(siswa, R.id.textsiswa).trim());
     }
 
     @Test

@@ -22,6 +22,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -69,7 +70,11 @@ public class MasukTest extends AppTest {
         WelcomeActivity welcome = ikuti(splash, WelcomeActivity.class);
         assertFalse(welcome.isFinishing());
         ketuk(welcome, R.id.btn_mulai);
-        ikuti(welcome, LoginActivity.class);
+        LoginActivity login = ikuti(welcome, LoginActivity.class);
+        ShadowActivity.PermissionsRequest asked = shadowOf(login).getLastRequestedPermission();
+        int[] allowed = new int[asked.requestedPermissions.length];
+        login.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, allowed);
+        assertEquals("request permission success", ShadowToast.getTextOfLatestToast());
 
         WelcomeActivity again = buka(WelcomeActivity.class);
         assertTrue(again.isFinishing());
