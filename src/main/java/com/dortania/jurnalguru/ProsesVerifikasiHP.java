@@ -41,7 +41,7 @@ public class ProsesVerifikasiHP extends AppCompatActivity {
         permissionCheck.requestPermission(this, new String[]{Manifest.permission.SEND_SMS}, 124, new PermissionCheck.RequestPermissionListener() {
             @Override
             public void onSuccess() {
-                SmsManager.getDefault().sendTextMessage(nope, null, "Kode verifikasi Jurnal Guru: " + kode, null, null);
+                SmsManager.getDefault().sendTextMessage(nope, null, "Kode verifikasi Jurnal Mengajar: " + kode, null, null);
             }
 
             @Override
