@@ -18,6 +18,8 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Objects;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Stand-in for the app's backend server, which can't be had here: a small HTTP server on
@@ -30,6 +32,8 @@ public class Backend {
     private final Map<String, List<Map<String, String>>> tables = new HashMap<>();
     private final Gson gson = new Gson();
     private final HttpServer server;
+    /** Calls named here are answered with HTTP 500, as a failing server answers them. */
+    public final Set<String> failing = ConcurrentHashMap.newKeySet();
     private int lastId;
 
     public Backend() throws IOException {
@@ -88,6 +92,10 @@ public class Backend {
                 f.put(URLDecoder.decode(pair.substring(0, eq), StandardCharsets.UTF_8),
                         URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
             }
+        }
+        if (failing.contains(call)) {
+            send(exchange, 500, "text/plain", "server error".getBytes(StandardCharsets.UTF_8));
+            return;
         }
         if (call.equals("loadFoto")) {
             File foto = new File(FOTO, f.getOrDefault("foto", ""));

@@ -137,6 +137,10 @@ public class DataAbsensi extends AppCompatActivity {
         tampilDataa.enqueue(new Callback<Value>() {
             @Override
             public void onResponse(Call<Value> call, Response<Value> response) {
+                if (response.body() == null) {
+                    onFailure(call, new Throwable("HTTP " + response.code()));
+                    return;
+                }
 
                 String value = response.body().getValue();
                 progressBar.setVisibility(View.GONE);
@@ -165,6 +169,8 @@ public class DataAbsensi extends AppCompatActivity {
             @Override
             public void onFailure(Call<Value> call, Throwable t) {
                 System.out.println("TIDAK TAMPIL");
+                progressBar.setVisibility(View.GONE);
+                Toast.makeText(DataAbsensi.this, "Tidak terkoneksi ke server, Harap periksa jaringan Anda", Toast.LENGTH_SHORT).show();
 
             }
         });
@@ -186,6 +192,10 @@ public class DataAbsensi extends AppCompatActivity {
         tampilDataa.enqueue(new Callback<Value>() {
             @Override
             public void onResponse(Call<Value> call, Response<Value> response) {
+                if (response.body() == null) {
+                    onFailure(call, new Throwable("HTTP " + response.code()));
+                    return;
+                }
 
                 String value = response.body().getValue();
                 if (value.equals("1")){
@@ -229,6 +239,8 @@ public class DataAbsensi extends AppCompatActivity {
             @Override
             public void onFailure(Call<Value> call, Throwable t) {
                 System.out.println("TIDAK TAMPIL");
+                progressBar.setVisibility(View.GONE);
+                Toast.makeText(DataAbsensi.this, "Tidak terkoneksi ke server, Harap periksa jaringan Anda", Toast.LENGTH_SHORT).show();
 
             }
         });
@@ -486,6 +498,7 @@ public class DataAbsensi extends AppCompatActivity {
 
         } catch (IOException e) {
             e.printStackTrace();
+            file = null;
         } finally {
 
             if (outputStream != null) {
@@ -496,20 +509,26 @@ public class DataAbsensi extends AppCompatActivity {
 
                 } catch (IOException e) {
                     e.printStackTrace();
+                    file = null;
                 }
             }
-            Toast.makeText(DataAbsensi.this, "File Absensi Telah dibuat",Toast.LENGTH_SHORT).show();
-            uri = Uri.fromFile(file);
-            pdfintent = new Intent(Intent.ACTION_SEND);
+            // the file is shared only when it was written whole
+            if (file == null) {
+                Toast.makeText(DataAbsensi.this, "File Absensi gagal dibuat",Toast.LENGTH_SHORT).show();
+            } else {
+                Toast.makeText(DataAbsensi.this, "File Absensi Telah dibuat",Toast.LENGTH_SHORT).show();
+                uri = Uri.fromFile(file);
+                pdfintent = new Intent(Intent.ACTION_SEND);
 
 
-            pdfintent.setType("application/vnd.ms-excel");
-            pdfintent.putExtra(Intent.EXTRA_SUBJECT, "Data");
+                pdfintent.setType("application/vnd.ms-excel");
+                pdfintent.putExtra(Intent.EXTRA_SUBJECT, "Data");
 
-            pdfintent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-            pdfintent.putExtra(Intent.EXTRA_STREAM, uri);
+                pdfintent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                pdfintent.putExtra(Intent.EXTRA_STREAM, uri);
 
-            startActivity(Intent.createChooser(pdfintent, "Send Email"));
+                startActivity(Intent.createChooser(pdfintent, "Send Email"));
+            }
 
         }
 

@@ -311,6 +311,10 @@ public class DataKelas extends AppCompatActivity {
         userCall.enqueue(new Callback<Value>() {
             @Override
             public void onResponse(Call<Value> call, Response<Value> response) {
+                if (response.body() == null) {
+                    onFailure(call, new Throwable("HTTP " + response.code()));
+                    return;
+                }
                 String value = response.body().getValue();
                 String message = response.body().getMessage();
                 progress.dismiss();
@@ -398,6 +402,10 @@ public class DataKelas extends AppCompatActivity {
         userCall.enqueue(new Callback<Value>() {
             @Override
             public void onResponse(Call<Value> call, Response<Value> response) {
+                if (response.body() == null) {
+                    onFailure(call, new Throwable("HTTP " + response.code()));
+                    return;
+                }
                 String value = response.body().getValue();
                 progress_barskelas.setVisibility(View.GONE);
                 // Only value "1" fills the grid; any other value leaves every cell as a
@@ -409,8 +417,9 @@ public class DataKelas extends AppCompatActivity {
 
                     System.out.println(resimage);
                     System.out.println(txtregulargift);
-                    // Fill the leading grid slots with the loaded classes
-                    for (int i = 0; i<results.size(); i++){
+                    // Fill the leading grid slots with the loaded classes; classes past the
+                    // eleventh cell are left out
+                    for (int i = 0; i<results.size() && i<resimage.size(); i++){
                         // set() replaces entries in place, so the grid keeps eleven cells. With
                         // three classes, cells 0–2 show those classes, cells 3–9 stay "Tambah" and
                         // cell 10 stays "Disable".
@@ -431,6 +440,7 @@ public class DataKelas extends AppCompatActivity {
             @Override
             public void onFailure(Call<Value> call, Throwable t) {
                 t.printStackTrace();
+                progress_barskelas.setVisibility(View.GONE);
                 Toast.makeText(DataKelas.this.getApplicationContext(), "Tidak terkoneksi ke server, Harap periksa jaringan Anda", Toast.LENGTH_SHORT).show();
             }
         });

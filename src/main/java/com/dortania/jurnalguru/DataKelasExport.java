@@ -248,6 +248,10 @@ public class DataKelasExport extends AppCompatActivity {
         call.enqueue(new Callback<Value>() {
             @Override
             public void onResponse(Call<Value> call, Response<Value> response) {
+                if (response.body() == null) {
+                    onFailure(call, new Throwable("HTTP " + response.code()));
+                    return;
+                }
                 String kode = response.body().getValue();
                 String pesan = response.body().getMessage();
                 progress.dismiss();
@@ -280,6 +284,10 @@ public class DataKelasExport extends AppCompatActivity {
         call.enqueue(new Callback<Value>() {
             @Override
             public void onResponse(Call<Value> call, Response<Value> response) {
+                if (response.body() == null) {
+                    onFailure(call, new Throwable("HTTP " + response.code()));
+                    return;
+                }
                 String value = response.body().getValue();
                 if (value.equals("1")) {
                     resultstoken = response.body().getResult();
@@ -307,6 +315,10 @@ public class DataKelasExport extends AppCompatActivity {
                     call2.enqueue(new Callback<Value>() {
                         @Override
                         public void onResponse(Call<Value> call, Response<Value> response) {
+                            if (response.body() == null) {
+                                onFailure(call, new Throwable("HTTP " + response.code()));
+                                return;
+                            }
                             String value = response.body().getValue();
                             progress_barskelas.setVisibility(View.GONE);
                             if (value.equals("1")) {
@@ -330,15 +342,20 @@ public class DataKelasExport extends AppCompatActivity {
                         @Override
                         public void onFailure(Call<Value> call, Throwable t) {
                             t.printStackTrace();
+                            progress_barskelas.setVisibility(View.GONE);
                             Toast.makeText(getApplicationContext(), "Tidak terkoneksi ke server, Harap periksa jaringan Anda", Toast.LENGTH_SHORT).show();
                         }
                     });
+                } else {
+                    progress_barskelas.setVisibility(View.GONE);
+                    Toast.makeText(getApplicationContext(), response.body().getMessage(), Toast.LENGTH_SHORT).show();
                 }
             }
 
             @Override
             public void onFailure(Call<Value> call, Throwable t) {
                 t.printStackTrace();
+                progress_barskelas.setVisibility(View.GONE);
                 Toast.makeText(getApplicationContext(), "Tidak terkoneksi ke server, Harap periksa jaringan Anda", Toast.LENGTH_SHORT).show();
             }
         });
@@ -362,6 +379,10 @@ public class DataKelasExport extends AppCompatActivity {
         call.enqueue(new Callback<Value>() {
             @Override
             public void onResponse(Call<Value> call, Response<Value> response) {
+                if (response.body() == null) {
+                    onFailure(call, new Throwable("HTTP " + response.code()));
+                    return;
+                }
                 String value = response.body().getValue();
                 progress_barskelas.setVisibility(View.GONE);
                 if (value.equals("1")) {
@@ -404,6 +425,10 @@ public class DataKelasExport extends AppCompatActivity {
         call.enqueue(new Callback<Value>() {
             @Override
             public void onResponse(Call<Value> call, Response<Value> response) {
+                if (response.body() == null) {
+                    onFailure(call, new Throwable("HTTP " + response.code()));
+                    return;
+                }
                 String value = response.body().getValue();
                 progressBar.setVisibility(View.GONE);
                 if (value.equals("1")) {
@@ -448,6 +473,7 @@ public class DataKelasExport extends AppCompatActivity {
             public void onFailure(Call<Value> call, Throwable t) {
                 progressBar.setVisibility(View.GONE);
                 System.out.println("TIDAK TAMPIL");
+                Toast.makeText(getApplicationContext(), "Tidak terkoneksi ke server, Harap periksa jaringan Anda", Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -509,6 +535,7 @@ public class DataKelasExport extends AppCompatActivity {
                 workbook.write(os);
             } catch(IOException e) {
                 e.printStackTrace();
+                file = null;
             } finally {
 
                 if (os != null) {
@@ -517,18 +544,24 @@ public class DataKelasExport extends AppCompatActivity {
                         os.close();
                     } catch (IOException e) {
                         e.printStackTrace();
+                        file = null;
                     }
                 }
-                // the file is shared even when writing failed
-                Toast.makeText(DataKelasExport.this,
-                        "Excel Jurnal Telah Dibuat", Toast.LENGTH_SHORT).show();
-                Uri fileUri = Uri.fromFile(file);
-                Intent intent = new Intent(Intent.ACTION_SEND);
-                intent.setType("application/vnd.ms-excel");
-                intent.putExtra(Intent.EXTRA_SUBJECT, "Data");
-                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                intent.putExtra(Intent.EXTRA_STREAM, fileUri);
-                startActivity(Intent.createChooser(intent, "Send Email"));
+                // the file is shared only when it was written whole
+                if (file == null) {
+                    Toast.makeText(DataKelasExport.this,
+                            "Excel Jurnal gagal dibuat", Toast.LENGTH_SHORT).show();
+                } else {
+                    Toast.makeText(DataKelasExport.this,
+                            "Excel Jurnal Telah Dibuat", Toast.LENGTH_SHORT).show();
+                    Uri fileUri = Uri.fromFile(file);
+                    Intent intent = new Intent(Intent.ACTION_SEND);
+                    intent.setType("application/vnd.ms-excel");
+                    intent.putExtra(Intent.EXTRA_SUBJECT, "Data");
+                    intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                    intent.putExtra(Intent.EXTRA_STREAM, fileUri);
+                    startActivity(Intent.createChooser(intent, "Send Email"));
+                }
             }
 
     }

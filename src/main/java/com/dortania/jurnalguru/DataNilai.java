@@ -221,6 +221,7 @@ public class DataNilai extends AppCompatActivity {
             @Override
             public void run() {
                 categories.productsArrayList.clear();
+                mAdapter.notifyDataSetChanged();
                 loadDataNilai();
                 swipeRefreshLayout.setRefreshing(false);
             }
@@ -288,6 +289,10 @@ public class DataNilai extends AppCompatActivity {
         serviceCall.enqueue(new Callback<Value>() {
             @Override
             public void onResponse(Call<Value> call, Response<Value> response) {
+                if (response.body() == null) {
+                    onFailure(call, new Throwable("HTTP " + response.code()));
+                    return;
+                }
                 String value = response.body().getValue();
                 progressBar.setVisibility(View.GONE);
 
@@ -319,6 +324,8 @@ public class DataNilai extends AppCompatActivity {
             public void onFailure(Call<Value> call, Throwable t) {
 
                 System.out.println("TIDAK TAMPIL");
+                progressBar.setVisibility(View.GONE);
+                Toast.makeText(getBaseContext(), "Tidak terkoneksi ke server, Harap periksa jaringan Anda", Toast.LENGTH_SHORT).show();
             }
         });
 
@@ -390,7 +397,8 @@ public class DataNilai extends AppCompatActivity {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
 
-                                    String KodeGuru = categories.getProductsArrayList().get(position).getid_nilai();
+                                    // the id bound to this row, as the list may have been reloaded meanwhile
+                                    String KodeGuru = id;
                                     System.out.println("sedang menghapus " + KodeGuru);
                                     hapusnilai(KodeGuru);
                                     customDialog.dismiss();
@@ -464,6 +472,10 @@ public class DataNilai extends AppCompatActivity {
         call.enqueue(new Callback<Value>() {
             @Override
             public void onResponse(Call<Value> call, Response<Value> response) {
+                if (response.body() == null) {
+                    onFailure(call, new Throwable("HTTP " + response.code()));
+                    return;
+                }
 
 
                 String value = response.body().getValue();
@@ -508,6 +520,10 @@ public class DataNilai extends AppCompatActivity {
         call.enqueue(new Callback<Value>() {
             @Override
             public void onResponse(Call<Value> call, Response<Value> response) {
+                if (response.body() == null) {
+                    onFailure(call, new Throwable("HTTP " + response.code()));
+                    return;
+                }
 
 
                 String value = response.body().getValue();

@@ -263,6 +263,7 @@ public class DataNilaiSiswa extends AppCompatActivity {
             public void run() {
                 // clearing the existing data
                 categories.getProductsArrayList().clear();
+                mAdapter.notifyDataSetChanged();
                 // refreshing recycler view
                 loadDataNilaiSiswa();
                 // stopping swipe refresh
@@ -378,6 +379,10 @@ public class DataNilaiSiswa extends AppCompatActivity {
         call.enqueue(new Callback<Value>() {
             @Override
             public void onResponse(Call<Value> call, Response<Value> response) {
+                if (response.body() == null) {
+                    onFailure(call, new Throwable("HTTP " + response.code()));
+                    return;
+                }
                 String value = response.body().getValue();
                 progressBar.setVisibility(View.GONE);
 
@@ -396,6 +401,7 @@ public class DataNilaiSiswa extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<Value> call, Throwable t) {
+                progressBar.setVisibility(View.GONE);
                 Toast.makeText(DataNilaiSiswa.this, "Tidak terkoneksi ke server, Harap periksa jaringan Anda", Toast.LENGTH_SHORT).show();
             }
         });
@@ -417,6 +423,10 @@ public class DataNilaiSiswa extends AppCompatActivity {
         call.enqueue(new Callback<Value>() {
             @Override
             public void onResponse(Call<Value> call, Response<Value> response) {
+                if (response.body() == null) {
+                    onFailure(call, new Throwable("HTTP " + response.code()));
+                    return;
+                }
                 String value = response.body().getValue();
                 progressBar.setVisibility(View.GONE);
 
@@ -449,6 +459,8 @@ public class DataNilaiSiswa extends AppCompatActivity {
             @Override
             public void onFailure(Call<Value> call, Throwable t) {
                 System.out.println("TIDAK TAMPIL");
+                progressBar.setVisibility(View.GONE);
+                Toast.makeText(DataNilaiSiswa.this, "Tidak terkoneksi ke server, Harap periksa jaringan Anda", Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -473,6 +485,10 @@ public class DataNilaiSiswa extends AppCompatActivity {
         call.enqueue(new Callback<Value>() {
             @Override
             public void onResponse(Call<Value> call, Response<Value> response) {
+                if (response.body() == null) {
+                    onFailure(call, new Throwable("HTTP " + response.code()));
+                    return;
+                }
                 String value = response.body().getValue();
                 String message = response.body().getMessage();
 
@@ -522,6 +538,7 @@ public class DataNilaiSiswa extends AppCompatActivity {
 
             String namax = categories.getProductsArrayList().get(position).getnama_siswas();
             String idx = categories.getProductsArrayList().get(position).getketerangan_s();
+            final String id = categories.getProductsArrayList().get(position).getid_nilai_siswa();
             System.out.println("namax vvvvv" + namax);
             System.out.println("idx vvvvv" + idx);
 
@@ -544,7 +561,8 @@ public class DataNilaiSiswa extends AppCompatActivity {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
 
-                                    String idna = categories.getProductsArrayList().get(position).getid_nilai_siswa();
+                                    // the id bound to this row, as the list may have been reloaded meanwhile
+                                    String idna = id;
                                     System.out.println("sedang menghapus "+idna);
                                     hapusnilai(idna);
                                     customDialog2.dismiss();
@@ -599,6 +617,10 @@ public class DataNilaiSiswa extends AppCompatActivity {
         call.enqueue(new Callback<Value>() {
             @Override
             public void onResponse(Call<Value> call, Response<Value> response) {
+                if (response.body() == null) {
+                    onFailure(call, new Throwable("HTTP " + response.code()));
+                    return;
+                }
                 String value = response.body().getValue();
                 String message = response.body().getMessage();
 
@@ -687,6 +709,7 @@ public class DataNilaiSiswa extends AppCompatActivity {
 
         } catch (IOException e) {
             e.printStackTrace();
+            file = null;
         }finally {
             if (fileOutputStream != null) {
                 try {
@@ -694,22 +717,28 @@ public class DataNilaiSiswa extends AppCompatActivity {
                     fileOutputStream.close();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    file = null;
                 }
             }
-            Toast.makeText(this, "File Nilai Telah dibuat",Toast.LENGTH_SHORT).show();
+            // the file is shared only when it was written whole
+            if (file == null) {
+                Toast.makeText(this, "File Nilai gagal dibuat",Toast.LENGTH_SHORT).show();
+            } else {
+                Toast.makeText(this, "File Nilai Telah dibuat",Toast.LENGTH_SHORT).show();
 
 
 
 
-            Uri uri = Uri.fromFile(file);
-            Intent mailIntent = new Intent(Intent.ACTION_SEND);
-                mailIntent.setType("application/vnd.ms-excel");
-                mailIntent.putExtra(Intent.EXTRA_SUBJECT, "Data");
-                Uri uriPdfPath;
-                mailIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                uriPdfPath = uri;
-                mailIntent.putExtra(Intent.EXTRA_STREAM, uriPdfPath);
-                startActivity(Intent.createChooser(mailIntent, "Send Email"));
+                Uri uri = Uri.fromFile(file);
+                Intent mailIntent = new Intent(Intent.ACTION_SEND);
+                    mailIntent.setType("application/vnd.ms-excel");
+                    mailIntent.putExtra(Intent.EXTRA_SUBJECT, "Data");
+                    Uri uriPdfPath;
+                    mailIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                    uriPdfPath = uri;
+                    mailIntent.putExtra(Intent.EXTRA_STREAM, uriPdfPath);
+                    startActivity(Intent.createChooser(mailIntent, "Send Email"));
+                }
             }
 
     }

@@ -395,6 +395,10 @@ public class DataSiswa extends AppCompatActivity {
         call.enqueue(new Callback<Value>() {
             @Override
             public void onResponse(Call<Value> call, Response<Value> response) {
+                if (response.body() == null) {
+                    onFailure(call, new Throwable("HTTP " + response.code()));
+                    return;
+                }
                 String value = response.body().getValue();
                 progressBar.setVisibility(View.GONE);
                 if (value.equals("1")) {
@@ -417,6 +421,8 @@ public class DataSiswa extends AppCompatActivity {
             @Override
             public void onFailure(Call<Value> call, Throwable t) {
                 System.out.println("TIDAK TAMPIL");
+                progressBar.setVisibility(View.GONE);
+                Toast.makeText(DataSiswa.this, "Tidak terkoneksi ke server, Harap periksa jaringan Anda", Toast.LENGTH_SHORT).show();
             }
         });
 
@@ -438,6 +444,10 @@ public class DataSiswa extends AppCompatActivity {
         call.enqueue(new Callback<Value>() {
             @Override
             public void onResponse(Call<Value> call, Response<Value> response) {
+                if (response.body() == null) {
+                    onFailure(call, new Throwable("HTTP " + response.code()));
+                    return;
+                }
                 String value = response.body().getValue();
                 String message = response.body().getMessage();
                 if (value.equals("1")) {
@@ -477,6 +487,10 @@ public class DataSiswa extends AppCompatActivity {
         call.enqueue(new Callback<Value>() {
             @Override
             public void onResponse(Call<Value> call, Response<Value> response) {
+                if (response.body() == null) {
+                    onFailure(call, new Throwable("HTTP " + response.code()));
+                    return;
+                }
                 String value = response.body().getValue();
                 String message = response.body().getMessage();
                 if (value.equals("1")) {
@@ -511,6 +525,10 @@ public class DataSiswa extends AppCompatActivity {
         call.enqueue(new Callback<Value>() {
             @Override
             public void onResponse(Call<Value> call, Response<Value> response) {
+                if (response.body() == null) {
+                    onFailure(call, new Throwable("HTTP " + response.code()));
+                    return;
+                }
                 String value = response.body().getValue();
                 String message = response.body().getMessage();
                 if (value.equals("1")) {
@@ -546,6 +564,10 @@ public class DataSiswa extends AppCompatActivity {
         call.enqueue(new Callback<Value>() {
             @Override
             public void onResponse(Call<Value> call, Response<Value> response) {
+                if (response.body() == null) {
+                    onFailure(call, new Throwable("HTTP " + response.code()));
+                    return;
+                }
                 String value = response.body().getValue();
                 String message = response.body().getMessage();
                 if (value.equals("1")) {

@@ -343,10 +343,14 @@ public class FirstFragment extends Fragment {
         call.enqueue(new Callback<Value>() {
             @Override
             public void onResponse(Call<Value> call, Response<Value> response) {
+                if (response.body() == null) {
+                    onFailure(call, new Throwable("HTTP " + response.code()));
+                    return;
+                }
 
                 String value = response.body().getValue();
 
-                // Any value other than "1" leaves the grid untouched and the progress bar visible.
+                // Any value other than "1" leaves the grid untouched and hides the progress bar.
                 if (value.equals("1")) {
                     resultstoken = response.body().getResult();
                     System.out.println("NAMPIL resultoken " + resultstoken);
@@ -390,10 +394,14 @@ public class FirstFragment extends Fragment {
                     call2.enqueue(new Callback<Value>() {
                         @Override
                         public void onResponse(Call<Value> call, Response<Value> response) {
+                            if (response.body() == null) {
+                                onFailure(call, new Throwable("HTTP " + response.code()));
+                                return;
+                            }
 
                             String value = response.body().getValue();
                             // This is hidden on every reply to the class request, whatever its
-                            // value. On failure only a toast appears.
+                            // value, and on failure, which also shows a toast.
                             progressBar.setVisibility(View.GONE);
 
                             if (value.equals("1")) {
@@ -448,16 +456,20 @@ public class FirstFragment extends Fragment {
                         @Override
                         public void onFailure(Call<Value> call, Throwable t) {
                             t.printStackTrace();
+                            progressBar.setVisibility(View.GONE);
                             Toast.makeText(ambilcontext, "Tidak terkoneksi ke server, Harap periksa jaringan Anda", Toast.LENGTH_SHORT).show();
                         }
                     });
 
+                } else {
+                    progressBar.setVisibility(View.GONE);
                 }
             }
 
             @Override
             public void onFailure(Call<Value> call, Throwable t) {
                 t.printStackTrace();
+                progressBar.setVisibility(View.GONE);
                 Toast.makeText(ambilcontext, "Tidak terkoneksi ke server, Harap periksa jaringan Anda", Toast.LENGTH_SHORT).show();
             }
         });
@@ -531,6 +543,10 @@ public class FirstFragment extends Fragment {
         call.enqueue(new Callback<Value>() {
             @Override
             public void onResponse(Call<Value> call, Response<Value> response) {
+                if (response.body() == null) {
+                    onFailure(call, new Throwable("HTTP " + response.code()));
+                    return;
+                }
 
                 String value = response.body().getValue();
                 String message = response.body().getMessage();
@@ -573,6 +589,10 @@ public class FirstFragment extends Fragment {
         call.enqueue(new Callback<Value>() {
             @Override
             public void onResponse(Call<Value> call, Response<Value> response) {
+                if (response.body() == null) {
+                    onFailure(call, new Throwable("HTTP " + response.code()));
+                    return;
+                }
 
                 String value = response.body().getValue();
                 String message = response.body().getMessage();
@@ -641,6 +661,10 @@ public class FirstFragment extends Fragment {
         call.enqueue(new Callback<Value>() {
             @Override
             public void onResponse(Call<Value> call, Response<Value> response) {
+                if (response.body() == null) {
+                    onFailure(call, new Throwable("HTTP " + response.code()));
+                    return;
+                }
 
                 String value = response.body().getValue();
                 String message = response.body().getMessage();

@@ -58,8 +58,8 @@ public class GantiPassword extends AppCompatActivity {
                     editTextPasswordlagi.requestFocus();
                 }
                 else if (!PasswordFix.equals(ulangiLagi)) {
-                    System.out.println("atassssssss"+PasswordFix);
-                    System.out.println("bawahhhhhhh"+ulangiLagi);
+                    System.out.println("atassssssss");
+                    System.out.println("bawahhhhhhh");
                     editTextPasswordlagi.setError("Password yang anda masukkan tidak sama");
                     editTextPasswordlagi.requestFocus();
 
@@ -84,6 +84,10 @@ public class GantiPassword extends AppCompatActivity {
                     call.enqueue(new Callback<Value>() {
                         @Override
                         public void onResponse(Call<Value> call, Response<Value> response) {
+                            if (response.body() == null) {
+                                onFailure(call, new Throwable("HTTP " + response.code()));
+                                return;
+                            }
 
 
                             String value = response.body().getValue();

@@ -197,6 +197,7 @@ public class JurnalFragment extends Fragment {
         new Handler().postDelayed(new Runnable() {
             @Override public void run() {
                 categories.productsArrayList.clear();
+                mAdapter.notifyDataSetChanged();
 
                 loadDataJurnal();
                 swipeRefreshLayout.setRefreshing(false);
@@ -226,6 +227,10 @@ public class JurnalFragment extends Fragment {
         call.enqueue(new Callback<Value>() {
             @Override
             public void onResponse(Call<Value> call, Response<Value> response) {
+                if (response.body() == null) {
+                    onFailure(call, new Throwable("HTTP " + response.code()));
+                    return;
+                }
 
                 String value = response.body().getValue();
 
@@ -277,6 +282,8 @@ public class JurnalFragment extends Fragment {
             @Override
             public void onFailure(Call<Value> call, Throwable t) {
                 System.out.println("TIDAK TAMPIL");
+                progressBar.setVisibility(View.GONE);
+                Toast.makeText(ambilcontext, "Tidak terkoneksi ke server, Harap periksa jaringan Anda", Toast.LENGTH_SHORT).show();
 
 
             }
@@ -454,6 +461,10 @@ public class JurnalFragment extends Fragment {
         call.enqueue(new Callback<Value>() {
             @Override
             public void onResponse(Call<Value> call, Response<Value> response) {
+                if (response.body() == null) {
+                    onFailure(call, new Throwable("HTTP " + response.code()));
+                    return;
+                }
                 String value = response.body().getValue();
                 String message = response.body().getMessage();
 
@@ -523,6 +534,10 @@ public class JurnalFragment extends Fragment {
         call.enqueue(new Callback<Value>() {
             @Override
             public void onResponse(Call<Value> call, Response<Value> response) {
+                if (response.body() == null) {
+                    onFailure(call, new Throwable("HTTP " + response.code()));
+                    return;
+                }
                 String value = response.body().getValue();
                 String message = response.body().getMessage();
 
@@ -571,6 +586,10 @@ public class JurnalFragment extends Fragment {
             call.enqueue(new Callback<Value>() {
                 @Override
                 public void onResponse(Call<Value> call, Response<Value> response) {
+                    if (response.body() == null) {
+                        onFailure(call, new Throwable("HTTP " + response.code()));
+                        return;
+                    }
                     String value = response.body().getValue();
                     String message = response.body().getMessage();
 

@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.RequiresApi;
 import androidx.appcompat.app.AppCompatActivity;
@@ -119,6 +120,10 @@ public class JurnalperKelas extends AppCompatActivity {
         // same class.
         new Handler().postDelayed(new Runnable() {
             @Override public void run() {
+                // A second tap or swipe within the delay finds this instance already finishing.
+                if (isFinishing()) {
+                    return;
+                }
                 swipeRefreshLayout.setRefreshing(false);
                 finish();
                 Intent intent = new Intent(JurnalperKelas.this,JurnalperKelas.class);
@@ -142,6 +147,10 @@ public class JurnalperKelas extends AppCompatActivity {
         proses_repair.enqueue(new Callback<Value>() {
             @Override
             public void onResponse(Call<Value> call, Response<Value> response) {
+                if (response.body() == null) {
+                    onFailure(call, new Throwable("HTTP " + response.code()));
+                    return;
+                }
                 // The progress bar is hidden whatever value comes back. Only "1" fills the list;
                 // any other value leaves it empty.
                 String value = response.body().getValue();
@@ -183,8 +192,10 @@ public class JurnalperKelas extends AppCompatActivity {
             }
             @Override
             public void onFailure(Call<Value> call, Throwable t) {
-                // On failure the progress bar stays visible and the list stays empty.
+                // On failure the progress bar is hidden, a toast tells of it and the list stays empty.
                 System.out.println("TIDAK TAMPIL");
+                progressBar.setVisibility(View.GONE);
+                Toast.makeText(JurnalperKelas.this, "Tidak terkoneksi ke server, Harap periksa jaringan Anda", Toast.LENGTH_SHORT).show();
             }
         });
     }

@@ -61,6 +61,8 @@ public class LupaPassword extends AppCompatActivity{
                                     Toast.makeText(LupaPassword.this, base.getMessage(), Toast.LENGTH_SHORT).show();
                                     progress.dismiss();
                                 }
+                            } else {
+                                onFailure(call, new Throwable("HTTP " + response.code()));
                             }
                         }
 

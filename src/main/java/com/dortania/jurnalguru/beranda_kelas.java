@@ -272,6 +272,10 @@ public class beranda_kelas extends AppCompatActivity {
         call.enqueue(new Callback<Value>() {
             @Override
             public void onResponse(Call<Value> call, Response<Value> response) {
+                if (response.body() == null) {
+                    onFailure(call, new Throwable("HTTP " + response.code()));
+                    return;
+                }
                 String value = response.body().getValue();
                 String message = response.body().getMessage();
                 if (value.equals("1")) {
@@ -311,6 +315,10 @@ public class beranda_kelas extends AppCompatActivity {
         call.enqueue(new Callback<Value>() {
             @Override
             public void onResponse(Call<Value> call, Response<Value> response) {
+                if (response.body() == null) {
+                    onFailure(call, new Throwable("HTTP " + response.code()));
+                    return;
+                }
                 String value = response.body().getValue();
                 String message = response.body().getMessage();
                 if (value.equals("1")) {
@@ -355,6 +363,10 @@ public class beranda_kelas extends AppCompatActivity {
         call.enqueue(new Callback<Value>() {
             @Override
             public void onResponse(Call<Value> call, Response<Value> response) {
+                if (response.body() == null) {
+                    onFailure(call, new Throwable("HTTP " + response.code()));
+                    return;
+                }
                 String value = response.body().getValue();
 
                 progressBar.setVisibility(View.GONE);
@@ -379,6 +391,8 @@ public class beranda_kelas extends AppCompatActivity {
             @Override
             public void onFailure(Call<Value> call, Throwable t) {
                 System.out.println("TIDAK TAMPIL");
+                progressBar.setVisibility(View.GONE);
+                Toast.makeText(beranda_kelas.this, "Tidak terkoneksi ke server, Harap periksa jaringan Anda", Toast.LENGTH_SHORT).show();
 
             }
         });
@@ -402,6 +416,10 @@ public class beranda_kelas extends AppCompatActivity {
         call.enqueue(new Callback<Value>() {
             @Override
             public void onResponse(Call<Value> call, Response<Value> response) {
+                if (response.body() == null) {
+                    onFailure(call, new Throwable("HTTP " + response.code()));
+                    return;
+                }
                 String value = response.body().getValue();
 
                 progressBar.setVisibility(View.GONE);
@@ -419,6 +437,8 @@ public class beranda_kelas extends AppCompatActivity {
             @Override
             public void onFailure(Call<Value> call, Throwable t) {
                 System.out.println("TIDAK TAMPIL");
+                progressBar.setVisibility(View.GONE);
+                Toast.makeText(beranda_kelas.this, "Tidak terkoneksi ke server, Harap periksa jaringan Anda", Toast.LENGTH_SHORT).show();
 
             }
         });

@@ -118,7 +118,7 @@ public class lihat_jurnal extends AppCompatActivity {
                             public void onSelected(BaseSearchDialogCompat dialog, SampleSearchModel item, int position) {
                                 System.out.println("dipilih "+item.getTitle());
                                 String hasil = cekkembar(item.getTitle());
-                                System.out.println("hasil cocok "+cekkembar(item.getTitle()));
+                                System.out.println("hasil cocok "+hasil);
                                 if(!hasil.equals("1")){
                                     pilihijin += item.getTitle()+";";
                                 }
@@ -144,7 +144,7 @@ public class lihat_jurnal extends AppCompatActivity {
                             public void onSelected(BaseSearchDialogCompat dialog, SampleSearchModel item, int position) {
                                 System.out.println("dipilih "+item.getTitle());
                                 String hasil = cekkembar(item.getTitle());
-                                System.out.println("hasil cocok "+cekkembar(item.getTitle()));
+                                System.out.println("hasil cocok "+hasil);
                                 if(!hasil.equals("1")){
                                     pilihsakit += item.getTitle()+";";
                                 }
@@ -170,7 +170,7 @@ public class lihat_jurnal extends AppCompatActivity {
                             public void onSelected(BaseSearchDialogCompat dialog, SampleSearchModel item, int position) {
                                 System.out.println("dipilih "+item.getTitle());
                                 String hasil = cekkembar(item.getTitle());
-                                System.out.println("hasil cocok "+cekkembar(item.getTitle()));
+                                System.out.println("hasil cocok "+hasil);
                                 if(!hasil.equals("1")){
                                     pilihalfa += item.getTitle()+";";
                                 }
@@ -441,6 +441,10 @@ public class lihat_jurnal extends AppCompatActivity {
         call.enqueue(new Callback<Value>() {
             @Override
             public void onResponse(Call<Value> call, Response<Value> response) {
+                if (response.body() == null) {
+                    onFailure(call, new Throwable("HTTP " + response.code()));
+                    return;
+                }
                 String value = response.body().getValue();
                 progress_barskelas.setVisibility(View.GONE);
                 if (value.equals("1")) {
@@ -456,6 +460,7 @@ public class lihat_jurnal extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<Value> call, Throwable t) {
+                progress_barskelas.setVisibility(View.GONE);
                 Toast.makeText(lihat_jurnal.this, "Tidak terkoneksi ke server, Harap periksa jaringan Anda", Toast.LENGTH_SHORT).show();
             }
         });
@@ -476,9 +481,15 @@ public class lihat_jurnal extends AppCompatActivity {
         call.enqueue(new Callback<Value>() {
             @Override
             public void onResponse(Call<Value> call, Response<Value> response) {
+                if (response.body() == null) {
+                    onFailure(call, new Throwable("HTTP " + response.code()));
+                    return;
+                }
                 String value = response.body().getValue();
                 progress_absen.setVisibility(View.GONE);
                 if (value.equals("1")) {
+                    // each answer replaces the list, so two quick class picks do not mix their students
+                    datasiswa.clear();
                     results = response.body().getResult();
                     System.out.println("NAMPIL CUY " + results);
                     System.out.println("NAMPIL CUY " + results.size());
@@ -492,6 +503,7 @@ public class lihat_jurnal extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<Value> call, Throwable t) {
+                progress_absen.setVisibility(View.GONE);
                 Toast.makeText(lihat_jurnal.this, "Tidak terkoneksi ke server, Harap periksa jaringan Anda", Toast.LENGTH_SHORT).show();
             }
         });
@@ -511,6 +523,10 @@ public class lihat_jurnal extends AppCompatActivity {
         call.enqueue(new Callback<Value>() {
             @Override
             public void onResponse(Call<Value> call, Response<Value> response) {
+                if (response.body() == null) {
+                    onFailure(call, new Throwable("HTTP " + response.code()));
+                    return;
+                }
                 String value = response.body().getValue();
                progress_barskelas.setVisibility(View.GONE);
                 if (value.equals("1")) {
@@ -583,12 +599,17 @@ public class lihat_jurnal extends AppCompatActivity {
                 pilihkelas = giveIdkelas;
                 System.out.println("aloadi"+pilihkelas);
                 System.out.println("aloadi"+giveIdkelas);
-                loadDataSiswa(giveIdkelas);
+                if (giveIdkelas != null) {
+                    loadDataSiswa(giveIdkelas);
+                }
             }
 
             @Override
             public void onFailure(Call<Value> call, Throwable t) {
                 System.out.println("TIDAK TAMPIL");
+                // the form would stay blank, and saving it would empty the journal
+                Toast.makeText(lihat_jurnal.this, "Tidak terkoneksi ke server, Harap periksa jaringan Anda", Toast.LENGTH_SHORT).show();
+                finish();
             }
         });
     }

@@ -168,7 +168,7 @@ public class tambah_jurnal extends AppCompatActivity {
 
 
                                 String cocok = cekkembar(item.getTitle());
-                                System.out.println("hasil cocok " + cekkembar(item.getTitle()));
+                                System.out.println("hasil cocok " + cocok);
                                 if (!cocok.equals("1")) {
                                     pilihijin = pilihijin + item.getTitle() + ";";
 
@@ -200,7 +200,7 @@ public class tambah_jurnal extends AppCompatActivity {
                                                    SampleSearchModel item, int position) {
                                 System.out.println("dipilih " + item.getTitle());
                                 String cocok = cekkembar(item.getTitle());
-                                System.out.println("hasil cocok " + cekkembar(item.getTitle()));
+                                System.out.println("hasil cocok " + cocok);
                                 if (!cocok.equals("1")) {
                                     pilihsakit = pilihsakit + item.getTitle() + ";";
 
@@ -233,7 +233,7 @@ public class tambah_jurnal extends AppCompatActivity {
 
 
                                 String cocok = cekkembar(item.getTitle());
-                                System.out.println("hasil cocok " + cekkembar(item.getTitle()));
+                                System.out.println("hasil cocok " + cocok);
                                 if (!cocok.equals("1")) {
                                     pilihalfa = pilihalfa + item.getTitle() + ";";
 
@@ -501,6 +501,10 @@ public class tambah_jurnal extends AppCompatActivity {
         call.enqueue(new Callback<Value>() {
             @Override
             public void onResponse(Call<Value> call, Response<Value> response) {
+                if (response.body() == null) {
+                    onFailure(call, new Throwable("HTTP " + response.code()));
+                    return;
+                }
                 String value = response.body().getValue();
 
 
@@ -523,6 +527,7 @@ public class tambah_jurnal extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<Value> call, Throwable t) {
+                progress_barskelas.setVisibility(View.GONE);
                 Toast.makeText(tambah_jurnal.this, "Tidak terkoneksi ke server, Harap periksa jaringan Anda", Toast.LENGTH_SHORT).show();
             }
         });
@@ -544,9 +549,15 @@ public class tambah_jurnal extends AppCompatActivity {
         call.enqueue(new Callback<Value>() {
             @Override
             public void onResponse(Call<Value> call, Response<Value> response) {
+                if (response.body() == null) {
+                    onFailure(call, new Throwable("HTTP " + response.code()));
+                    return;
+                }
                 String value = response.body().getValue();
                 progress_absen.setVisibility(View.GONE);
                 if (value.equals("1")) {
+                    // each answer replaces the list, so two quick class picks do not mix their students
+                    datasiswa.clear();
 
                     results = response.body().getResult();
                     System.out.println("NAMPIL CUY " + results);
@@ -563,6 +574,7 @@ public class tambah_jurnal extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<Value> call, Throwable t) {
+                progress_absen.setVisibility(View.GONE);
                 Toast.makeText(tambah_jurnal.this, "Tidak terkoneksi ke server, Harap periksa jaringan Anda", Toast.LENGTH_SHORT).show();
             }
         });

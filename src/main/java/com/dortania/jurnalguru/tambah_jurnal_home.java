@@ -161,7 +161,7 @@ public class tambah_jurnal_home extends AppCompatActivity {
                             public void onSelected(BaseSearchDialogCompat dialog, SampleSearchModel item, int position) {
                                 System.out.println("dipilih " + item.getTitle());
                                 String hasilresult = cekkembar(item.getTitle());
-                                System.out.println("hasil cocok " + cekkembar(item.getTitle()));
+                                System.out.println("hasil cocok " + hasilresult);
                                 if (hasilresult.equals("1")) {
                                 } else {
                                     pilihijin = pilihijin + item.getTitle() + ";";
@@ -188,7 +188,7 @@ public class tambah_jurnal_home extends AppCompatActivity {
                             public void onSelected(BaseSearchDialogCompat dialog, SampleSearchModel item, int position) {
                                 System.out.println("dipilih " + item.getTitle());
                                 String hasilresult = cekkembar(item.getTitle());
-                                System.out.println("hasil cocok " + cekkembar(item.getTitle()));
+                                System.out.println("hasil cocok " + hasilresult);
                                 if (hasilresult.equals("1")) {
                                 } else {
                                     pilihsakit = pilihsakit + item.getTitle() + ";";
@@ -215,7 +215,7 @@ public class tambah_jurnal_home extends AppCompatActivity {
                             public void onSelected(BaseSearchDialogCompat dialog, SampleSearchModel item, int position) {
                                 System.out.println("dipilih " + item.getTitle());
                                 String hasilresult = cekkembar(item.getTitle());
-                                System.out.println("hasil cocok " + cekkembar(item.getTitle()));
+                                System.out.println("hasil cocok " + hasilresult);
                                 if (hasilresult.equals("1")) {
                                 } else {
                                     pilihalfa = pilihalfa + item.getTitle() + ";";
@@ -457,6 +457,10 @@ public class tambah_jurnal_home extends AppCompatActivity {
         call.enqueue(new Callback<Value>() {
             @Override
             public void onResponse(Call<Value> call, Response<Value> response) {
+                if (response.body() == null) {
+                    onFailure(call, new Throwable("HTTP " + response.code()));
+                    return;
+                }
                 String value = response.body().getValue();
                 progress_barskelas.setVisibility(View.GONE);
 
@@ -473,6 +477,7 @@ public class tambah_jurnal_home extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<Value> call, Throwable t) {
+                progress_barskelas.setVisibility(View.GONE);
 
                 Toast.makeText(tambah_jurnal_home.this, "Tidak terkoneksi ke server, Harap periksa jaringan Anda", Toast.LENGTH_SHORT).show();
             }
@@ -496,10 +501,16 @@ public class tambah_jurnal_home extends AppCompatActivity {
         call.enqueue(new Callback<Value>() {
             @Override
             public void onResponse(Call<Value> call, Response<Value> response) {
+                if (response.body() == null) {
+                    onFailure(call, new Throwable("HTTP " + response.code()));
+                    return;
+                }
                 String value = response.body().getValue();
                 progress_absen.setVisibility(View.GONE);
 
                 if (value.equals("1")) {
+                    // each answer replaces the list, so two quick class picks do not mix their students
+                    datasiswa.clear();
                     results = response.body().getResult();
                     System.out.println("NAMPIL CUY " + String.valueOf(results));
                     System.out.println("NAMPIL CUY " + results.size());
@@ -513,6 +524,7 @@ public class tambah_jurnal_home extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<Value> call, Throwable t) {
+                progress_absen.setVisibility(View.GONE);
 
                 Toast.makeText(tambah_jurnal_home.this, "Tidak terkoneksi ke server, Harap periksa jaringan Anda", Toast.LENGTH_SHORT).show();
             }

@@ -211,7 +211,7 @@ public class tambah_jurnal_kelas extends AppCompatActivity {
                                 // cekkembar checks all three lists, this one included, and may
                                 // show a toast naming the list that already holds the student.
                                 String hasilcek = cekkembar((item.getTitle()));
-                                System.out.println("hasil cocok " + cekkembar((item.getTitle())));
+                                System.out.println("hasil cocok " + hasilcek);
                                 if (!hasilcek.equals("1"))
                                 {
                                     pilihijin = pilihijin + item.getTitle()+";";
@@ -247,7 +247,7 @@ public class tambah_jurnal_kelas extends AppCompatActivity {
                                                    SampleSearchModel item, int position) {
                                 System.out.println("dipilih "+item.getTitle());
                                 String hasilcek = cekkembar((item.getTitle()));
-                                System.out.println("hasil cocok " + cekkembar((item.getTitle())));
+                                System.out.println("hasil cocok " + hasilcek);
                                 if (!hasilcek.equals("1"))
                                 {
                                     pilihsakit = pilihsakit + item.getTitle()+";";
@@ -281,7 +281,7 @@ public class tambah_jurnal_kelas extends AppCompatActivity {
                                                    SampleSearchModel item, int position) {
                                 System.out.println("dipilih "+item.getTitle());
                                 String hasilcek = cekkembar((item.getTitle()));
-                                System.out.println("hasil cocok " + cekkembar((item.getTitle())));
+                                System.out.println("hasil cocok " + hasilcek);
                                 if (!hasilcek.equals("1"))
                                 {
                                     pilihalfa = pilihalfa + item.getTitle()+";";
@@ -603,6 +603,10 @@ public class tambah_jurnal_kelas extends AppCompatActivity {
         call.enqueue(new Callback<Value>() {
             @Override
             public void onResponse(Call<Value> call, Response<Value> response) {
+                if (response.body() == null) {
+                    onFailure(call, new Throwable("HTTP " + response.code()));
+                    return;
+                }
                 // Retrofit runs these callbacks on the main thread, so views can be changed here
                 // directly.
                 String value = response.body().getValue();
@@ -624,6 +628,7 @@ public class tambah_jurnal_kelas extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<Value> call, Throwable t) {
+                progress_barskelas.setVisibility(View.GONE);
                 Toast.makeText(tambah_jurnal_kelas.this, "Tidak terkoneksi ke server, Harap periksa jaringan Anda", Toast.LENGTH_SHORT).show();
             }
         });
@@ -648,9 +653,15 @@ public class tambah_jurnal_kelas extends AppCompatActivity {
         call.enqueue(new Callback<Value>() {
             @Override
             public void onResponse(Call<Value> call, Response<Value> response) {
+                if (response.body() == null) {
+                    onFailure(call, new Throwable("HTTP " + response.code()));
+                    return;
+                }
                 String value = response.body().getValue();
                 progress_absen.setVisibility(View.GONE);
                 if (value.equals("1")) {
+                    // each answer replaces the list, so two quick class picks do not mix their students
+                    datasiswa.clear();
 
                     results = response.body().getResult(); //parsing data
                     System.out.println("NAMPIL CUY "+String.valueOf(results));
@@ -668,6 +679,7 @@ public class tambah_jurnal_kelas extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<Value> call, Throwable t) {
+                progress_absen.setVisibility(View.GONE);
                 Toast.makeText(tambah_jurnal_kelas.this, "Tidak terkoneksi ke server, Harap periksa jaringan Anda", Toast.LENGTH_SHORT).show();
             }
         });
@@ -712,6 +724,10 @@ public class tambah_jurnal_kelas extends AppCompatActivity {
         call.enqueue(new Callback<Value>() {
             @Override
             public void onResponse(Call<Value> call, Response<Value> response) {
+                if (response.body() == null) {
+                    onFailure(call, new Throwable("HTTP " + response.code()));
+                    return;
+                }
                 String value = response.body().getValue();
                 String message = response.body().getMessage();
                 progresstatic.dismiss();

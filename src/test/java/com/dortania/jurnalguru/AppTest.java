@@ -17,6 +17,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.dortania.jurnalguru.model.User;
 import com.dortania.jurnalguru.util.PrefUtil;
@@ -24,6 +25,7 @@ import com.google.gson.Gson;
 
 import org.apache.poi.hssf.usermodel.HSSFSheet;
 import org.apache.poi.hssf.usermodel.HSSFWorkbook;
+import org.junit.After;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -35,6 +37,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
@@ -50,7 +53,19 @@ public abstract class AppTest {
         Host.start();
     }
 
+    protected static final String JARINGAN = "Tidak terkoneksi ke server, Harap periksa jaringan Anda";
+
     protected final Backend server = Host.backend;
+
+    @After
+    public void serverPulih() {
+        server.failing.clear();
+    }
+
+    /** From now on the server answers these calls with HTTP 500. */
+    protected void gagal(String... calls) {
+        server.failing.addAll(Arrays.asList(calls));
+    }
 
     /** A teacher known to the server (phone 0812<id>, password "rahasia"), not logged in. */
     protected Map<String, String> guru(String nama) {
@@ -138,6 +153,22 @@ public abstract class AppTest {
 
     protected String teks(Activity screen, int id) {
         return teks(screen.getWindow().getDecorView(), id);
+    }
+
+    /** Pulls the list down, as a swipe does. */
+    protected void tarik(View swipe) {
+        try {
+            java.lang.reflect.Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+            listener.setAccessible(true);
+            ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Puts a folder where the screen will write its sheet, so that writing it fails. */
+    protected void rintangi(String fileName) {
+        assertTrue(new File(android.os.Environment.getExternalStorageDirectory(), fileName).mkdirs());
     }
 
     protected View dialog() {

@@ -1,6 +1,8 @@
 package com.dortania.jurnalguru;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -194,5 +196,102 @@ public class JurnalTest extends AppTest {
         assertEquals("2026-12-01|7A|Pecahan|Ani;", sel(sheet, 1, 1) + "|" + sel(sheet, 1, 2) + "|" + sel(sheet, 1, 4) + "|" + sel(sheet, 1, 6));
         assertEquals("Desimal|Budi;", sel(sheet, 2, 4) + "|" + sel(sheet, 2, 7));
         assertEquals(2, sheet.getLastRowNum());
+    }
+
+    @Test
+    public void listsTellOfServerErrors() {
+        Map<String, String> kelas = kelas(masuk("Bu Wati"), "7A", "Ani", "Budi");
+        String id = kelas.get("id_kelas");
+        Map<String, String> jurnal = jurnal(kelas, "Pecahan", "", "", "");
+        gagal("viewjurnal");
+        Home home = buka(Home.class);
+        tungguToast(JARINGAN);
+        server.failing.clear();
+        View swipe = home.getSupportFragmentManager().findFragmentById(R.id.framejurnal).getView().findViewById(R.id.swipe_container);
+        tarik(swipe);
+        RecyclerView list = daftar(home, 1);
+        gagal("viewjurnal");
+        ShadowToast.reset();
+        tarik(swipe);
+        tungguToast(JARINGAN);
+        tunggu(() -> list.getChildCount() == 0);
+
+        gagal("viewjurnalperkelas", "loadKelas", "viewjurnaldetail", "viewtoken");
+        for (Class<? extends Activity> screen : daftarLayar(JurnalperKelas.class, tambah_jurnal.class, tambah_jurnal_home.class,
+                tambah_jurnal_kelas.class, DataKelasExport.class, lihat_jurnal.class)) {
+            ShadowToast.reset();
+            buka(screen, "idkelasnya", id, "namakelasnya", "7A", "idjurnalnya", jurnal.get("id_jurnal"));
+            tungguToast(JARINGAN);
+        }
+
+        server.failing.clear();
+        gagal("viewsiswa");
+        for (Class<? extends Activity> screen : daftarLayar(tambah_jurnal.class, tambah_jurnal_home.class, tambah_jurnal_kelas.class)) {
+            ShadowToast.reset();
+            Activity form = buka(screen);
+            tunggu(() -> form.findViewById(R.id.progress_kelas).getVisibility() == View.GONE);
+            ketuk(form, R.id.pilihkelas);
+            pilih("7A");
+            tungguToast(JARINGAN);
+        }
+        ShadowToast.reset();
+        buka(lihat_jurnal.class, "idjurnalnya", jurnal.get("id_jurnal"));
+        tungguToast(JARINGAN);
+    }
+
+    @SafeVarargs
+    private static Class<? extends Activity>[] daftarLayar(Class<? extends Activity>... screens) {
+        return screens;
+    }
+
+    @Test
+    public void savesTellOfServerErrors() {
+        Map<String, String> kelas = kelas(masuk("Pak Joko"), "7A", "Ani", "Budi");
+        String id = kelas.get("id_kelas");
+        Map<String, String> jurnal = jurnal(kelas, "Pecahan", "", "", "");
+        Home home = buka(Home.class);
+        daftar(home, 1);
+        gagal("tambahjurnal", "ubahjurnal", "hapusJurnal");
+        tambah_jurnal_kelas form = buka(tambah_jurnal_kelas.class, "idkelasnya", id, "namakelasnya", "7A");
+        isiJurnal(form, "Desimal");
+        tungguToast(JARINGAN);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(form.isFinishing());
+
+        ShadowToast.reset();
+        isiJurnal(buka(tambah_jurnal.class), "Desimal");
+        tungguToast(JARINGAN);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+        lihat_jurnal lihat = buka(lihat_jurnal.class, "idjurnalnya", jurnal.get("id_jurnal"));
+        tunggu(() -> teks(lihat, R.id.nama_user).equals("1"));
+        ShadowToast.reset();
+        ketuk(lihat, R.id.simpan);
+        ya();
+        tungguToast(JARINGAN);
+        ketuk(lihat, R.id.Hapus);
+        ya();
+        tungguToast("Jaringan Error!");
+        assertEquals(1, server.select("jurnal", "id_kelas", id).size());
+    }
+
+    @Test
+    public void exportTellsOfServerAndWriteErrors() {
+        Map<String, String> kelas = kelas(masuk("Bu Yuli"), "8B");
+        jurnal(kelas, "Pecahan", "", "", "");
+        DataKelasExport export = buka(DataKelasExport.class);
+        android.widget.GridView grid = export.findViewById(R.id.simpleGridView2);
+        tunggu(() -> sel(grid).startsWith("8B,"));
+        gagal("viewjurnalexportkelas");
+        grid.performItemClick(null, 0, 0);
+        tungguToast(JARINGAN);
+        assertEquals(View.GONE, export.findViewById(R.id.llProgressBar).getVisibility());
+        assertNull(shadowOf(export).getNextStartedActivity());
+
+        server.failing.clear();
+        rintangi("jurnalmengajar 8B.xls");
+        grid.performItemClick(null, 0, 0);
+        tungguToast("Excel Jurnal gagal dibuat");
+        assertNull(shadowOf(export).getNextStartedActivity());
     }
 }

@@ -1,6 +1,7 @@
 package com.dortania.jurnalguru;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
@@ -192,6 +194,65 @@ public class KelasTest extends AppTest {
         DataSiswa siswa = ikuti(data, DataSiswa.class);
         assertEquals(kelas9.get("id_kelas"), siswa.getIntent().getStringExtra("idkelasnya"));
         assertEquals("Data Siswa 9C", teks(siswa, R.id.textsiswa).trim());
+    }
+
+    @Test
+    public void dataKelasShowsElevenCellsForMoreClasses() {
+        Map<String, String> guru = masuk("Bu Lina");
+        server.insert("token", "id_token", "id_user", guru.get("id_user"));
+        server.insert("token", "id_token", "id_user", guru.get("id_user"));
+        for (int i = 1; i <= 12; i++) {
+            kelas(guru, "K" + i);
+        }
+        DataKelas data = buka(DataKelas.class);
+        GridView grid = data.findViewById(R.id.simpleGridView2);
+        tunggu(() -> sel(grid).startsWith("K1,"));
+        assertEquals("K1,K2,K3,K4,K5,K6,K7,K8,K9,K10,K11", sel(grid));
+    }
+
+    @Test
+    public void serverErrorsAreToldNotCrashedOn() {
+        Map<String, String> guru = masuk("Bu Wati");
+        String id = kelas(guru, "7A", "Ani").get("id_kelas");
+        gagal("viewtoken");
+        Home home = buka(Home.class);
+        tungguToast(JARINGAN);
+        server.failing.clear();
+        ketuk(home, R.id.reloads);
+        tunggu(() -> sel(gridHome(home)).startsWith("7A,Tambah"));
+        gagal("tambahKelas", "loadKelas", "ubahKelas", "viewsiswa", "tambahSiswa");
+        ShadowToast.reset();
+        tambahKelas(gridHome(home), 1, "8B");
+        tungguToast(JARINGAN);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+        ShadowToast.reset();
+        DataKelas data = buka(DataKelas.class);
+        tungguToast(JARINGAN);
+        ShadowToast.reset();
+        tambahKelas(data.findViewById(R.id.simpleGridView2), 0, "8B");
+        tungguToast(JARINGAN);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+        ShadowToast.reset();
+        beranda_kelas beranda = buka(beranda_kelas.class, "idkelasnya", id, "namakelasnya", "7A");
+        tungguToast(JARINGAN);
+        ketuk(beranda, R.id.edit);
+        ketuk(dialog(), R.id.tambah_ok);
+        ya();
+        tungguToast("Jaringan Error!");
+        assertFalse(beranda.isFinishing());
+
+        ShadowToast.reset();
+        DataSiswa siswa = buka(DataSiswa.class, "idkelasnya", id, "namakelasnya", "7A");
+        tungguToast(JARINGAN);
+        ketuk(siswa, R.id.tambah);
+        isi(dialog(), R.id.nam_kelas, "Budi");
+        ketuk(dialog(), R.id.tambah_ok);
+        ya();
+        tungguToast("Jaringan Error!");
+        assertFalse(siswa.isFinishing());
+        assertEquals(1, server.select("siswa", "id_kelas", id).size());
     }
 
     @Test

@@ -26,6 +26,8 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
 import java.util.Map;
 
 import okhttp3.ResponseBody;
@@ -188,15 +190,44 @@ public class MasukTest extends AppTest {
         String[][] cases = {{"", "abcdef", "baru", "Password baru tidak boleh kosong !"}, {"abcdef", "", "lagi", "Ulangi password tidak boleh kosong!"},
                 {"abc", "abcdef", "baru", "Password harus lebih dari 6 huruf!"}, {"abcdef", "abc", "lagi", "Password harus lebih dari 6 huruf!"},
                 {"abcdef", "abcdeg", "lagi", "Password yang anda masukkan tidak sama"}};
-        for (String[] c : cases) {
-            baru.setError(null);
-            lagi.setError(null);
-            baru.setText(c[0]);
-            lagi.setText(c[1]);
-            ketuk(ganti, R.id.selanjutnyaLP);
-            assertEquals(c[3], (c[2].equals("baru") ? baru : lagi).getError().toString());
+        PrintStream out = System.out;
+        ByteArrayOutputStream log = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(log, true));
+        try {
+            for (String[] c : cases) {
+                baru.setError(null);
+                lagi.setError(null);
+                baru.setText(c[0]);
+                lagi.setText(c[1]);
+                ketuk(ganti, R.id.selanjutnyaLP);
+                assertEquals(c[3], (c[2].equals("baru") ? baru : lagi).getError().toString());
+            }
+        } finally {
+            System.setOut(out);
         }
         assertNull("nothing sent", ShadowDialog.getLatestDialog());
+        assertFalse("passwords kept out of the log", log.toString().contains("abcdeg"));
+    }
+
+    @Test
+    public void passwordResetTellsOfServerErrors() {
+        Map<String, String> guru = guru("Bu Wati");
+        gagal("ValidasiTeleponPassword", "gantiPassword");
+        LupaPassword lupa = buka(LupaPassword.class);
+        isi(lupa, R.id.editTextHPLP, guru.get("no_telepon"));
+        ketuk(lupa, R.id.selanjutnyaLP);
+        tungguToast("Tidak dapat terhubung ke server! Harap periksa jaringan Anda");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertNull(shadowOf(lupa).getNextStartedActivity());
+
+        GantiPassword ganti = buka(GantiPassword.class, "nope", guru.get("no_telepon"));
+        isi(ganti, R.id.editTextNPassword, "baru123");
+        isi(ganti, R.id.masukkanLagi, "baru123");
+        ketuk(ganti, R.id.selanjutnyaLP);
+        tungguToast("Ganti password error! Harap periksa jaringan Anda");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(ganti.isFinishing());
+        assertEquals("rahasia", guru.get("password"));
     }
 
     @Test

@@ -1,6 +1,8 @@
 package com.dortania.jurnalguru;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 
@@ -8,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import org.apache.poi.hssf.usermodel.HSSFSheet;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDate;
 import java.util.Map;
@@ -104,5 +107,83 @@ public class NilaiAbsensiTest extends AppTest {
             assertEquals(expected[i], String.join("|", cells[1], cells[2], cells[3], cells[4]),
                     sel(sheet, 4 + i, 2) + "|" + sel(sheet, 4 + i, 3) + "|" + sel(sheet, 4 + i, 4) + "|" + sel(sheet, 4 + i, 5));
         }
+    }
+
+    @Test
+    public void gradesTellOfServerAndWriteErrors() {
+        Map<String, String> guru = masuk("Bu Wati");
+        String id = kelas(guru, "8B", "Ani", "Budi").get("id_kelas");
+        Map<String, String> materi = server.insert("nilai", "id_nilai", "materi", "Pecahan", "tgl_nilai", "2026-12-01", "id_kelas_n", id,
+                "id_user", guru.get("id_user"));
+        server.insert("nilai", "id_nilai", "materi", "Desimal", "tgl_nilai", "2026-12-02", "id_kelas_n", id, "id_user", guru.get("id_user"));
+        DataNilai nilai = buka(DataNilai.class, "idkelasnya", id, "namakelas", "8B");
+        RecyclerView topics = daftar(nilai, 2);
+        gagal("tambahNilai", "hapusNilai");
+        tambahMateri(nilai, "Aljabar");
+        tungguToast("Jaringan Error!");
+        ShadowToast.reset();
+        ketuk(baris(topics, 1), R.id.sharenya);
+        ya();
+        tungguToast("Jaringan Error!");
+        server.failing.clear();
+        gagal("viewnilai");
+        ketuk(baris(topics, 1), R.id.sharenya);
+        ya();
+        tungguToast("Materi berhasil dihapus");
+        tungguToast(JARINGAN);
+        daftar(nilai, 0);
+
+        server.failing.clear();
+        String[] extras = {"idnilai", materi.get("id_nilai"), "idkelas", id, "namakelas", "8B", "namamateri", "Pecahan"};
+        server.insert("nilaisiswa", "id_nilai_siswa", "id_nilai", materi.get("id_nilai"), "id_kelas", id, "nama_siswas", "Ani",
+                "nilai_siswa", "90", "keterangan_s", "baik", "tgl_nilaisiswa", "2026-12-01");
+        DataNilaiSiswa siswa = buka(DataNilaiSiswa.class, extras);
+        RecyclerView grades = daftar(siswa, 1);
+        tunggu(() -> siswa.datasiswa.size() == 2);
+        gagal("tambahNilaiSiswa", "hapusNilaisiswa");
+        ShadowToast.reset();
+        tambahNilai(siswa, R.id.pilihsiswa2, "Budi", "75", "");
+        tungguToast("Jaringan Error!");
+        ShadowToast.reset();
+        ketuk(baris(grades, 0), R.id.sharenya);
+        ya();
+        tungguToast("Jaringan Error!");
+        rintangi("Nilai 8B - Pecahan.xls");
+        ketuk(siswa, R.id.print);
+        assertEquals("File Nilai gagal dibuat", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(siswa).getNextStartedActivity());
+        server.failing.clear();
+        gagal("viewnilaisiswa", "viewsiswa");
+        ketuk(baris(grades, 0), R.id.sharenya);
+        ya();
+        tungguToast("Nilai berhasil dihapus");
+        tungguToast(JARINGAN);
+        daftar(siswa, 0);
+        ShadowToast.reset();
+        buka(DataNilaiSiswa.class, extras);
+        tungguToast(JARINGAN);
+    }
+
+    @Test
+    public void attendanceTellsOfServerAndWriteErrors() {
+        Map<String, String> kelas = kelas(masuk("Pak Joko"), "8B", "Ani");
+        jurnal(kelas, "Pecahan", "Ani;", "", "");
+        String[] extras = {"idkelasnya", kelas.get("id_kelas"), "namakelasnya", "8B"};
+        gagal("viewjurnalperkelas");
+        buka(DataAbsensi.class, extras);
+        tungguToast(JARINGAN);
+        server.failing.clear();
+        gagal("viewsiswa");
+        ShadowToast.reset();
+        buka(DataAbsensi.class, extras);
+        tungguToast(JARINGAN);
+
+        server.failing.clear();
+        DataAbsensi absensi = buka(DataAbsensi.class, extras);
+        daftar(absensi, 1);
+        rintangi("Absensi  8B.xls");
+        ketuk(absensi, R.id.print);
+        assertEquals("File Absensi gagal dibuat", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(absensi).getNextStartedActivity());
     }
 }
