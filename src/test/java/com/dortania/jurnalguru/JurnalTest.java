@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.List;
 import java.util.Map;
 
 /** Adding, listing, changing and deleting journals, the student pickers, and the journal export. */
@@ -217,7 +218,7 @@ public class JurnalTest extends AppTest {
         tunggu(() -> list.getChildCount() == 0);
 
         gagal("viewjurnalperkelas", "loadKelas", "viewjurnaldetail", "viewtoken");
-        for (Class<? extends Activity> screen : daftarLayar(JurnalperKelas.class, tambah_jurnal.class, tambah_jurnal_home.class,
+        for (Class<? extends Activity> screen : List.of(JurnalperKelas.class, tambah_jurnal.class, tambah_jurnal_home.class,
                 tambah_jurnal_kelas.class, DataKelasExport.class, lihat_jurnal.class)) {
             ShadowToast.reset();
             buka(screen, "idkelasnya", id, "namakelasnya", "7A", "idjurnalnya", jurnal.get("id_jurnal"));
@@ -226,7 +227,7 @@ public class JurnalTest extends AppTest {
 
         server.failing.clear();
         gagal("viewsiswa");
-        for (Class<? extends Activity> screen : daftarLayar(tambah_jurnal.class, tambah_jurnal_home.class, tambah_jurnal_kelas.class)) {
+        for (Class<? extends Activity> screen : List.of(tambah_jurnal.class, tambah_jurnal_home.class, tambah_jurnal_kelas.class)) {
             ShadowToast.reset();
             Activity form = buka(screen);
             tunggu(() -> form.findViewById(R.id.progress_kelas).getVisibility() == View.GONE);
@@ -237,11 +238,6 @@ public class JurnalTest extends AppTest {
         ShadowToast.reset();
         buka(lihat_jurnal.class, "idjurnalnya", jurnal.get("id_jurnal"));
         tungguToast(JARINGAN);
-    }
-
-    @SafeVarargs
-    private static Class<? extends Activity>[] daftarLayar(Class<? extends Activity>... screens) {
-        return screens;
     }
 
     @Test
