@@ -75,18 +75,18 @@ public class DataAbsensi extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_data_absensi);
 
-        mAdView = (AdView)findViewById(R.id.adView);
+        mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
         user = PrefUtil.getUser(this, "user_session");
 
-        namakelas = (TextView)findViewById(R.id.textsiswa);
+        namakelas = findViewById(R.id.textsiswa);
         idkelasnya = getIntent().getStringExtra("idkelasnya");
         namakelasnya = getIntent().getStringExtra("namakelasnya");
-        recyclerView = (RecyclerView)findViewById(R.id.recyclerview);
-        progressBar= (ProgressBar)findViewById(R.id.progress_bar);
-        swipeRefreshLayout = (SwipeRefreshLayout)findViewById(R.id.swipe_container);
-        kembali = (ImageView)findViewById(R.id.Kembali);
+        recyclerView = findViewById(R.id.recyclerview);
+        progressBar= findViewById(R.id.progress_bar);
+        swipeRefreshLayout = findViewById(R.id.swipe_container);
+        kembali = findViewById(R.id.Kembali);
         System.out.println("id kelasnyaabsen "+idkelasnya);
         System.out.println("nama kelasnyaabsen "+namakelasnya);
         String textnya = "Rekapitulasi absen <b>"+namakelasnya+"</b> ";
@@ -365,14 +365,14 @@ public class DataAbsensi extends AppCompatActivity {
             public MyViewHolder(View view) {
                 super(view);
 
-                image = (ImageView)view.findViewById(R.id.logosekolah);
-                imagefoto = (ImageView)view.findViewById(R.id.profile_image);
-                title = (TextView) view.findViewById(R.id.title);
-                sekolah = (TextView) view.findViewById(R.id.sekolah);
-                totalsakit = (TextView)view.findViewById(R.id.sakit2);
-                totalijin = (TextView) view.findViewById(R.id.ijin2);
-                totalalpa = (TextView) view.findViewById(R.id.alpa2);
-                totalhadir = (TextView)view.findViewById(R.id.hadir2);
+                image = view.findViewById(R.id.logosekolah);
+                imagefoto = view.findViewById(R.id.profile_image);
+                title = view.findViewById(R.id.title);
+                sekolah = view.findViewById(R.id.sekolah);
+                totalsakit = view.findViewById(R.id.sakit2);
+                totalijin = view.findViewById(R.id.ijin2);
+                totalalpa = view.findViewById(R.id.alpa2);
+                totalhadir = view.findViewById(R.id.hadir2);
 
             }
         }
@@ -383,30 +383,30 @@ public class DataAbsensi extends AppCompatActivity {
         HSSFWorkbook workbook = new HSSFWorkbook();
         HSSFSheet sheet = workbook.createSheet("Sheet No 1");
         HSSFRow rowhead = sheet.createRow(1);
-        HSSFCell cellnama = rowhead.createCell((short) 0);
+        HSSFCell cellnama = rowhead.createCell(0);
         String textnyakelas = "Kelas: "+kelas;
         cellnama.setCellValue(new HSSFRichTextString(textnyakelas));
 
         HSSFRow rowhead2 = sheet.createRow(3);
-        HSSFCell cellno2 = rowhead2.createCell((short) 0);
+        HSSFCell cellno2 = rowhead2.createCell(0);
         cellno2.setCellValue(new HSSFRichTextString("No"));
-        HSSFCell cellnamasiswa = rowhead2.createCell((short) 1);
+        HSSFCell cellnamasiswa = rowhead2.createCell(1);
         cellnamasiswa.setCellValue(new HSSFRichTextString("Nama Siswa"));
-        HSSFCell cellhadir = rowhead2.createCell((short) 2);
+        HSSFCell cellhadir = rowhead2.createCell(2);
         cellhadir.setCellValue(new HSSFRichTextString("Hadir"));
-        HSSFCell cellsakit = rowhead2.createCell((short) 3);
+        HSSFCell cellsakit = rowhead2.createCell(3);
         cellsakit.setCellValue(new HSSFRichTextString("Sakit"));
 
-        HSSFCell cellijin = rowhead2.createCell((short) 4);
+        HSSFCell cellijin = rowhead2.createCell(4);
         cellijin.setCellValue(new HSSFRichTextString("Ijin"));
-        HSSFCell cellalpa = rowhead2.createCell((short) 5);
+        HSSFCell cellalpa = rowhead2.createCell(5);
         cellalpa.setCellValue(new HSSFRichTextString("Alpa"));
 
         System.out.println("isinya "+categories.getProductsArrayList().size());
         for (int i = 0; i < categories.getProductsArrayList().size(); i++) {
             HSSFRow row = sheet.createRow(i + 4);
 
-            HSSFCell cellno = row.createCell((short) 0);
+            HSSFCell cellno = row.createCell(0);
             String no = ""+i;
             cellno.setCellValue(new HSSFRichTextString(no));
 
@@ -456,27 +456,27 @@ public class DataAbsensi extends AppCompatActivity {
             int sizesakit = arraysakit.size();
             int totalhadir = sizesakit - (sakits+ijins+alpas);
 
-            HSSFCell cellnama2 = row.createCell((short) 1);
+            HSSFCell cellnama2 = row.createCell(1);
             String namanya = categories.getProductsArrayList().get(i).getName();
             cellnama2.setCellValue(new HSSFRichTextString(namanya));
 
-            HSSFCell cellhadir2 = row.createCell((short) 2);
+            HSSFCell cellhadir2 = row.createCell(2);
             String namanyahadir2 = String.valueOf(totalhadir);
             cellhadir2.setCellValue(new HSSFRichTextString(namanyahadir2));
 
-            HSSFCell cellsakit2 = row.createCell((short) 3);
+            HSSFCell cellsakit2 = row.createCell(3);
             String namanyasakit2 = String.valueOf(sakits);
             cellsakit2.setCellValue(new HSSFRichTextString(namanyasakit2));
 
-            HSSFCell cellijin2 = row.createCell((short) 4);
+            HSSFCell cellijin2 = row.createCell(4);
             String namanyaijin2 = String.valueOf(ijins);
             cellijin2.setCellValue(new HSSFRichTextString(namanyaijin2));
 
-            HSSFCell cellalpa2 = row.createCell((short) 5);
+            HSSFCell cellalpa2 = row.createCell(5);
             String namanyaalpa2 = String.valueOf(alpas);
             cellalpa2.setCellValue(new HSSFRichTextString(namanyaalpa2));
 
-            HSSFCell cellkelas = rowhead.createCell((short) 4);
+            HSSFCell cellkelas = rowhead.createCell(4);
             String textnyakelasa = "Total Jurnal: "+sizesakit;
             cellkelas.setCellValue(new HSSFRichTextString(textnyakelasa));
 

@@ -86,7 +86,7 @@ public class DataKelas extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_data_kelas);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
@@ -94,10 +94,10 @@ public class DataKelas extends AppCompatActivity {
         // The session user is static and is read again in tambahkelas and loadDataabsen, so it
         // must be set before either runs.
         user = PrefUtil.getUser(getApplicationContext(), "user_session");
-        kembali = (ImageView)findViewById(R.id.Kembali);
-        GridView = (GridView)findViewById(R.id.simpleGridView2);
-        swipeRefreshLayout = (SwipeRefreshLayout)findViewById(R.id.swipe_container);
-        progress_barskelas = (ProgressBar) findViewById(R.id.progress_bar);
+        kembali = findViewById(R.id.Kembali);
+        GridView = findViewById(R.id.simpleGridView2);
+        swipeRefreshLayout = findViewById(R.id.swipe_container);
+        progress_barskelas = findViewById(R.id.progress_bar);
 
         customDialog = new Dialog(this);
         customDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -150,10 +150,10 @@ public class DataKelas extends AppCompatActivity {
         bottomDialog.setCancelable(true);
 
         bottomDialog.setContentView(R.layout.tambah_dialog);
-        frameOk = (ImageView) bottomDialog.findViewById(R.id.tambah_ok);
-        frameCancel = (ImageView) bottomDialog.findViewById(R.id.tambah_cancel);
-        d_namakelas = (EditText)bottomDialog.findViewById(R.id.nam_kelas);
-        linearDialog = (LinearLayout) bottomDialog.findViewById(R.id.linearDialog);
+        frameOk = bottomDialog.findViewById(R.id.tambah_ok);
+        frameCancel = bottomDialog.findViewById(R.id.tambah_cancel);
+        d_namakelas = bottomDialog.findViewById(R.id.nam_kelas);
+        linearDialog = bottomDialog.findViewById(R.id.linearDialog);
 
         frameOk.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -239,9 +239,9 @@ public class DataKelas extends AppCompatActivity {
      * then shows the dialog.
      */
     private void initCustomDialog() {
-        txtInputName=(EditText) customDialog.findViewById(R.id.txtInputName);
-        btnInsertName=(Button) customDialog.findViewById(R.id.btnInsertName);
-        btncancel=(TextView) customDialog.findViewById(R.id.btncancel);
+        txtInputName=customDialog.findViewById(R.id.txtInputName);
+        btnInsertName=customDialog.findViewById(R.id.btnInsertName);
+        btncancel=customDialog.findViewById(R.id.btncancel);
 
         btnInsertName.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -491,8 +491,8 @@ public class DataKelas extends AppCompatActivity {
             // A new cell view is inflated on every call and convertView is ignored, so each cell
             // always shows the current list values.
             view = inflter.inflate(R.layout.activity_gridview,null);
-            ImageView icon = (ImageView) view.findViewById(R.id.icon);
-            TextView textView=(TextView)view.findViewById(R.id.textView);
+            ImageView icon = view.findViewById(R.id.icon);
+            TextView textView=view.findViewById(R.id.textView);
             icon.setImageResource(logos.get(i));
             textView.setText(txtregulargift.get(i));
             System.out.println("idnya adalah "+idkelasnya.get(i));

@@ -81,19 +81,19 @@ public class DataKelasExport extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_data_kelas_export);
         Toolbar toolbar = findViewById(R.id.toolbar);
-        mAdView = (AdView) findViewById(R.id.adView);
+        mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
         setSupportActionBar(toolbar);
         user = PrefUtil.getUser(getApplicationContext(), "user_session");
-        kembali = (ImageView) findViewById(R.id.Kembali);
-        GridView = (GridView) findViewById(R.id.simpleGridView2);
-        swipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipe_container);
-        progress_barskelas = (ProgressBar) findViewById(R.id.progress_bar);
+        kembali = findViewById(R.id.Kembali);
+        GridView = findViewById(R.id.simpleGridView2);
+        swipeRefreshLayout = findViewById(R.id.swipe_container);
+        progress_barskelas = findViewById(R.id.progress_bar);
 
         categories = new Categories();
         categories.productsArrayList = new ArrayList<>();
-        progressBar = (LinearLayout)findViewById(R.id.llProgressBar);
+        progressBar = findViewById(R.id.llProgressBar);
 
         customDialog = new Dialog(this);
         customDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -183,8 +183,8 @@ public class DataKelasExport extends AppCompatActivity {
         @Override
         public View getView(final int position, View view, ViewGroup viewGroup) {
             view = inflter.inflate(R.layout.activity_gridview, null);
-            ImageView icon = (ImageView) view.findViewById(R.id.icon);
-            TextView txtreguler = (TextView) view.findViewById(R.id.textView);
+            ImageView icon = view.findViewById(R.id.icon);
+            TextView txtreguler = view.findViewById(R.id.textView);
             icon.setImageResource(logos.get(position));
             txtreguler.setText(txtregulargift.get(position));
             System.out.println("idnya adalah "+idkelasnya.get(position));
@@ -197,9 +197,9 @@ public class DataKelasExport extends AppCompatActivity {
     }
 
     private void initCustomDialog() {
-        txtInputName = (EditText) customDialog.findViewById(R.id.txtInputName);
-        btnInsertName = (Button) customDialog.findViewById(R.id.btnInsertName);
-        btncancel = (TextView) customDialog.findViewById(R.id.btncancel);
+        txtInputName = customDialog.findViewById(R.id.txtInputName);
+        btnInsertName = customDialog.findViewById(R.id.btnInsertName);
+        btncancel = customDialog.findViewById(R.id.btncancel);
         btnInsertName.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -77,7 +77,7 @@ public class DataNilai extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.fragment_materi_nilai);
-        mAdView = (AdView) findViewById(R.id.adView);
+        mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
 
@@ -90,13 +90,13 @@ public class DataNilai extends AppCompatActivity {
         customDialog.setContentView(R.layout.dialognilai);
         customDialog.setCancelable(true);
 
-        btnInsertSiswa = (ImageView)findViewById(R.id.tambah);
-        kembali = (ImageView)findViewById(R.id.Kembali);
-        hapus = (ImageView)findViewById(R.id.Hapus);
+        btnInsertSiswa = findViewById(R.id.tambah);
+        kembali = findViewById(R.id.Kembali);
+        hapus = findViewById(R.id.Hapus);
 
 
-        text = (TextView) findViewById(R.id.text);
-        progressBar = (ProgressBar) findViewById(R.id.progress_bar);
+        text = findViewById(R.id.text);
+        progressBar = findViewById(R.id.progress_bar);
 
         idkelasnya = getIntent().getStringExtra("idkelasnya");
         namakelas = getIntent().getStringExtra("namakelas");
@@ -109,13 +109,13 @@ public class DataNilai extends AppCompatActivity {
 
         loadDataNilai();
 
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerview);
-        progressBar = (ProgressBar) findViewById(R.id.progress_bar);
+        recyclerView = findViewById(R.id.recyclerview);
+        progressBar = findViewById(R.id.progress_bar);
 
         /*
         SwipeRefreshLayout
          */
-        swipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipe_container);
+        swipeRefreshLayout = findViewById(R.id.swipe_container);
         // Adding Listener
         swipeRefreshLayout.setColorSchemeResources(R.color.colorPrimary);
         swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
@@ -158,11 +158,11 @@ public class DataNilai extends AppCompatActivity {
         /*
         USABLE COMPONENT
          */
-        frameOk = (ImageView)bottomDialog.findViewById(R.id.tambah_ok);
-        frameCancel = (ImageView)bottomDialog.findViewById(R.id.tambah_cancel);
-        d_namakelas = (EditText) bottomDialog.findViewById(R.id.nam_kelas);
+        frameOk = bottomDialog.findViewById(R.id.tambah_ok);
+        frameCancel = bottomDialog.findViewById(R.id.tambah_cancel);
+        d_namakelas = bottomDialog.findViewById(R.id.nam_kelas);
 
-        linearDialog = (LinearLayout)bottomDialog.findViewById(R.id.linearDialog);
+        linearDialog = bottomDialog.findViewById(R.id.linearDialog);
 
         frameOk.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -233,9 +233,9 @@ public class DataNilai extends AppCompatActivity {
 
     private void initCustomDialog() {
 
-        txtInputName = (EditText) customDialog.findViewById(R.id.txtInputName);
-        btnInsertName = (Button) customDialog.findViewById(R.id.btnInsertName);
-        btncancel = (TextView) customDialog.findViewById(R.id.btncancel);
+        txtInputName = customDialog.findViewById(R.id.txtInputName);
+        btnInsertName = customDialog.findViewById(R.id.btnInsertName);
+        btncancel = customDialog.findViewById(R.id.btncancel);
 
         btnInsertName.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -346,10 +346,10 @@ public class DataNilai extends AppCompatActivity {
 
             public MyViewHolder(View view) {
                 super(view);
-                textnilai = (TextView) view.findViewById(R.id.textnilai);
-                texttgl = (TextView) view.findViewById(R.id.texttgl);
+                textnilai = view.findViewById(R.id.textnilai);
+                texttgl = view.findViewById(R.id.texttgl);
 
-                image = (ImageView) view.findViewById(R.id.sharenya);
+                image = view.findViewById(R.id.sharenya);
 
             }
         }

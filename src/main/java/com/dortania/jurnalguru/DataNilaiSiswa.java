@@ -101,12 +101,12 @@ public class DataNilaiSiswa extends AppCompatActivity {
         customDialog.setCancelable(true);
 
         customDialog2 = new Dialog(this);
-        btnInsertSiswa = (ImageView)findViewById(R.id.tambah);
-        kembali = (ImageView)findViewById(R.id.Kembali);
-        hapus = (ImageView)findViewById(R.id.Hapus);
-        text = (TextView)findViewById(R.id.text);
-        text2 = (TextView)findViewById(R.id.text2);
-        progressBar = (ProgressBar) findViewById(R.id.progress_bar);
+        btnInsertSiswa = findViewById(R.id.tambah);
+        kembali = findViewById(R.id.Kembali);
+        hapus = findViewById(R.id.Hapus);
+        text = findViewById(R.id.text);
+        text2 = findViewById(R.id.text2);
+        progressBar = findViewById(R.id.progress_bar);
         id_nilai = getIntent().getStringExtra("idnilai");
         id_kelas = getIntent().getStringExtra("idkelas");
         namakelas = getIntent().getStringExtra("namakelas");
@@ -120,9 +120,9 @@ public class DataNilaiSiswa extends AppCompatActivity {
         categories = new Categories();
         categories.productsArrayList = new ArrayList<>();
         loadDataNilaiSiswa();
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerview);
-        progressBar = (ProgressBar) findViewById(R.id.progress_bar);
-        swipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipe_container);
+        recyclerView = findViewById(R.id.recyclerview);
+        progressBar = findViewById(R.id.progress_bar);
+        swipeRefreshLayout = findViewById(R.id.swipe_container);
         swipeRefreshLayout.setColorSchemeResources(R.color.colorPrimary);
         swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
@@ -149,13 +149,13 @@ public class DataNilaiSiswa extends AppCompatActivity {
         bottomDialog.getWindow().setAttributes(params);
         bottomDialog.setCancelable(true);
         bottomDialog.setContentView(R.layout.tambah_materinilai);
-        frameOk = (ImageView)bottomDialog.findViewById(R.id.tambah_ok);
-        frameCancel = (ImageView)bottomDialog.findViewById(R.id.tambah_cancel);
-        d_namakelas = (EditText)bottomDialog.findViewById(R.id.sis_nilai);
-        d_namanilai = (EditText)bottomDialog.findViewById(R.id.cat_nilai);
-        d_txtInputName = (EditText)bottomDialog.findViewById(R.id.txtInputName2);
-        d_pilihsiswa = (ImageView)bottomDialog.findViewById(R.id.pilihsiswa2);
-        linearDialog = (LinearLayout)bottomDialog.findViewById(R.id.linearDialog);
+        frameOk = bottomDialog.findViewById(R.id.tambah_ok);
+        frameCancel = bottomDialog.findViewById(R.id.tambah_cancel);
+        d_namakelas = bottomDialog.findViewById(R.id.sis_nilai);
+        d_namanilai = bottomDialog.findViewById(R.id.cat_nilai);
+        d_txtInputName = bottomDialog.findViewById(R.id.txtInputName2);
+        d_pilihsiswa = bottomDialog.findViewById(R.id.pilihsiswa2);
+        linearDialog = bottomDialog.findViewById(R.id.linearDialog);
 
 
         btnInsertSiswa.setOnClickListener(new View.OnClickListener() {
@@ -171,7 +171,7 @@ public class DataNilaiSiswa extends AppCompatActivity {
                 finish();
             }
         });
-        print = (ImageView)findViewById(R.id.print);
+        print = findViewById(R.id.print);
         print.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -274,9 +274,9 @@ public class DataNilaiSiswa extends AppCompatActivity {
     }
 
     private void initCustomDialog() {
-        txtInputName = (EditText)customDialog.findViewById(R.id.txtInputName);
-        txtInputNilai = (EditText)customDialog.findViewById(R.id.txtInputNilai);
-        txtInputCatatan = (EditText)customDialog.findViewById(R.id.txtInputCatatan);
+        txtInputName = customDialog.findViewById(R.id.txtInputName);
+        txtInputNilai = customDialog.findViewById(R.id.txtInputNilai);
+        txtInputCatatan = customDialog.findViewById(R.id.txtInputCatatan);
         txtInputName.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -293,7 +293,7 @@ public class DataNilaiSiswa extends AppCompatActivity {
                         }).show();
             }
         });
-        pilihsiswa = (ImageView)customDialog.findViewById(R.id.pilihsiswa);
+        pilihsiswa = customDialog.findViewById(R.id.pilihsiswa);
         pilihsiswa.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -314,8 +314,8 @@ public class DataNilaiSiswa extends AppCompatActivity {
 
 
 
-        btnInsertName = (Button)customDialog.findViewById(R.id.btnInsertName);
-        btncancel = (TextView)customDialog.findViewById(R.id.btncancel);
+        btnInsertName = customDialog.findViewById(R.id.btnInsertName);
+        btncancel = customDialog.findViewById(R.id.btncancel);
 
 
         btnInsertName.setOnClickListener(new View.OnClickListener() {
@@ -592,10 +592,10 @@ public class DataNilaiSiswa extends AppCompatActivity {
             public MyViewHolder(View itemView) {
                 super(itemView);
 
-                textnilai = (TextView) itemView.findViewById(R.id.textnilai);
-                texttgl = (TextView) itemView.findViewById(R.id.texttgl);
-                nilainya = (TextView) itemView.findViewById(R.id.nilainya);
-                image = (ImageView) itemView.findViewById(R.id.sharenya);
+                textnilai = itemView.findViewById(R.id.textnilai);
+                texttgl = itemView.findViewById(R.id.texttgl);
+                nilainya = itemView.findViewById(R.id.nilainya);
+                image = itemView.findViewById(R.id.sharenya);
 
 
             }

@@ -122,9 +122,9 @@ public class DataSiswa extends AppCompatActivity {
         loadDataTeman();
         categories = new Categories();
         categories.productsArrayList = new ArrayList<>();
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerview);
-        progressBar = (ProgressBar) findViewById(R.id.progress_bar);
-        swipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipe_container);
+        recyclerView = findViewById(R.id.recyclerview);
+        progressBar = findViewById(R.id.progress_bar);
+        swipeRefreshLayout = findViewById(R.id.swipe_container);
         swipeRefreshLayout.setColorSchemeResources(R.color.colorPrimary);
         swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
@@ -155,10 +155,10 @@ public class DataSiswa extends AppCompatActivity {
         bottomDialog.setCancelable(true);
 
         bottomDialog.setContentView(R.layout.tambah_siswa);
-        frameOk = (ImageView) bottomDialog.findViewById(R.id.tambah_ok);
-        frameCancel = (ImageView) bottomDialog.findViewById(R.id.tambah_cancel);
-        d_namakelas = (EditText) bottomDialog.findViewById(R.id.nam_kelas);
-        linearDialog = (LinearLayout) bottomDialog.findViewById(R.id.linearDialog);
+        frameOk = bottomDialog.findViewById(R.id.tambah_ok);
+        frameCancel = bottomDialog.findViewById(R.id.tambah_cancel);
+        d_namakelas = bottomDialog.findViewById(R.id.nam_kelas);
+        linearDialog = bottomDialog.findViewById(R.id.linearDialog);
 
         frameOk.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -203,10 +203,10 @@ public class DataSiswa extends AppCompatActivity {
         bottomDialog2.setCancelable(true);
 
         bottomDialog2.setContentView(R.layout.tambah_siswagroup);
-        frameOk2 = (ImageView) bottomDialog2.findViewById(R.id.tambah_ok);
-        frameCancel2 = (ImageView) bottomDialog2.findViewById(R.id.tambah_cancel);
-        d_namakelas2 = (EditText) bottomDialog2.findViewById(R.id.nam_kelas);
-        linearDialog2 = (LinearLayout) bottomDialog2.findViewById(R.id.linearDialog);
+        frameOk2 = bottomDialog2.findViewById(R.id.tambah_ok);
+        frameCancel2 = bottomDialog2.findViewById(R.id.tambah_cancel);
+        d_namakelas2 = bottomDialog2.findViewById(R.id.nam_kelas);
+        linearDialog2 = bottomDialog2.findViewById(R.id.linearDialog);
 
         frameOk2.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -273,10 +273,10 @@ public class DataSiswa extends AppCompatActivity {
         bottomDialog3.setCancelable(true);
 
         bottomDialog3.setContentView(R.layout.ubah_siswa);
-        frameOk3 = (ImageView) bottomDialog3.findViewById(R.id.tambah_ok);
-        frameCancel3 = (ImageView) bottomDialog3.findViewById(R.id.tambah_cancel);
-        d_namakelas3 = (EditText) bottomDialog3.findViewById(R.id.nam_kelas);
-        linearDialog3 = (LinearLayout) bottomDialog3.findViewById(R.id.linearDialog);
+        frameOk3 = bottomDialog3.findViewById(R.id.tambah_ok);
+        frameCancel3 = bottomDialog3.findViewById(R.id.tambah_cancel);
+        d_namakelas3 = bottomDialog3.findViewById(R.id.nam_kelas);
+        linearDialog3 = bottomDialog3.findViewById(R.id.linearDialog);
 
         frameOk3.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -323,9 +323,9 @@ public class DataSiswa extends AppCompatActivity {
     }
 
     private void initCustomDialog() {
-        txtInputName = (EditText) customDialog.findViewById(R.id.txtInputName);
-        btnInsertName = (Button) customDialog.findViewById(R.id.btnInsertName);
-        btncancel = (TextView) customDialog.findViewById(R.id.btncancel);
+        txtInputName = customDialog.findViewById(R.id.txtInputName);
+        btnInsertName = customDialog.findViewById(R.id.btnInsertName);
+        btncancel = customDialog.findViewById(R.id.btncancel);
         btnInsertName.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -354,9 +354,9 @@ public class DataSiswa extends AppCompatActivity {
     }
 
     private void initCustomDialoggroup() {
-        txtInputName = (EditText) customDialoggroup.findViewById(R.id.txtInputName);
-        btnInsertName = (Button) customDialoggroup.findViewById(R.id.btnInsertName);
-        btncancel = (TextView) customDialoggroup.findViewById(R.id.btncancel);
+        txtInputName = customDialoggroup.findViewById(R.id.txtInputName);
+        btnInsertName = customDialoggroup.findViewById(R.id.btnInsertName);
+        btncancel = customDialoggroup.findViewById(R.id.btncancel);
         btnInsertName.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -603,11 +603,11 @@ public class DataSiswa extends AppCompatActivity {
 
             public MyViewHolder(View itemView) {
                 super(itemView);
-                image = (ImageView) itemView.findViewById(R.id.logosekolah);
-                imagefoto = (ImageView) itemView.findViewById(R.id.profile_image);
-                title = (TextView) itemView.findViewById(R.id.title);
-                sekolah = (TextView) itemView.findViewById(R.id.sekolah);
-                editsis = (ImageView) itemView.findViewById(R.id.editsiswa);
+                image = itemView.findViewById(R.id.logosekolah);
+                imagefoto = itemView.findViewById(R.id.profile_image);
+                title = itemView.findViewById(R.id.title);
+                sekolah = itemView.findViewById(R.id.sekolah);
+                editsis = itemView.findViewById(R.id.editsiswa);
             }
         }
 

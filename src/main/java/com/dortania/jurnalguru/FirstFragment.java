@@ -115,7 +115,7 @@ public class FirstFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 // Inflate the layout for this fragment
         View v = inflater.inflate(R.layout.fragment_first, container, false);
-        mAdView  = (AdView) v.findViewById(R.id.adView);  AdRequest adRequest = new AdRequest.Builder().build();    mAdView.loadAd(adRequest);
+        mAdView  = v.findViewById(R.id.adView);  AdRequest adRequest = new AdRequest.Builder().build();    mAdView.loadAd(adRequest);
 
         // The static save methods reach the context, transaction and user through these static
         // copies. Each new view overwrites them.
@@ -140,12 +140,12 @@ public class FirstFragment extends Fragment {
         customDialog.setContentView(R.layout.dialogjurnal);
         customDialog.setCancelable(true);
 
-        reload = (ImageView) v.findViewById(R.id.reloads);
-        donasi = (ImageView) v.findViewById(R.id.donasi);
-        tambahslot = (ImageView) v.findViewById(R.id.tambahslot);
-        jurnalweb = (ImageView) v.findViewById(R.id.jurnalweb);
-        namauserc = (TextView) v.findViewById(R.id.namaprofil);
-        namasekolahc = (TextView) v.findViewById(R.id.namasekolah);
+        reload = v.findViewById(R.id.reloads);
+        donasi = v.findViewById(R.id.donasi);
+        tambahslot = v.findViewById(R.id.tambahslot);
+        jurnalweb = v.findViewById(R.id.jurnalweb);
+        namauserc = v.findViewById(R.id.namaprofil);
+        namasekolahc = v.findViewById(R.id.namasekolah);
 
         namauserc.setText(user.getData().getNama_user());
         // A null school name shows as empty text rather than the word "null".
@@ -154,11 +154,11 @@ public class FirstFragment extends Fragment {
         }else {
             namasekolahc.setText(user.getData().getInstansi());
         }
-        progressBar = (ProgressBar) v.findViewById(R.id.progressbarss);
+        progressBar = v.findViewById(R.id.progressbarss);
 
-        GridView = (GridView) v.findViewById(R.id.simpleGridView);
+        GridView = v.findViewById(R.id.simpleGridView);
 
-        swipeRefreshLayout = (SwipeRefreshLayout) v.findViewById(R.id.swipe_container);
+        swipeRefreshLayout = v.findViewById(R.id.swipe_container);
         swipeRefreshLayout.setColorSchemeResources(R.color.colorPrimary);
         swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
@@ -486,7 +486,7 @@ public class FirstFragment extends Fragment {
         customDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         customDialog.setContentView(R.layout.dialoginfo);
         customDialog.setCancelable(true);
-        Button btn = (Button) customDialog.findViewById(R.id.btncancel);
+        Button btn = customDialog.findViewById(R.id.btncancel);
         btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -728,8 +728,8 @@ public class FirstFragment extends Fragment {
         public View getView(int position, View view, ViewGroup parent) {
             view = inflter.inflate(R.layout.activity_gridview, null);
 
-            ImageView icon = (ImageView) view.findViewById(R.id.icon);
-            TextView texts = (TextView) view.findViewById(R.id.textView);
+            ImageView icon = view.findViewById(R.id.icon);
+            TextView texts = view.findViewById(R.id.textView);
 
 
             icon.setImageResource(logos.get(position));
@@ -759,16 +759,16 @@ public class FirstFragment extends Fragment {
 
             public MyViewHolder(View view) {
                 super(view);
-                image = (ImageView) view.findViewById(R.id.image);
-                title = (TextView) view.findViewById(R.id.text1);
-                jam = (TextView) view.findViewById(R.id.text2);
-                keterangan = (TextView) view.findViewById(R.id.tjam);
-                jamke = (TextView) view.findViewById(R.id.jamke);
-                tanggal = (TextView) view.findViewById(R.id.tanggal);
+                image = view.findViewById(R.id.image);
+                title = view.findViewById(R.id.text1);
+                jam = view.findViewById(R.id.text2);
+                keterangan = view.findViewById(R.id.tjam);
+                jamke = view.findViewById(R.id.jamke);
+                tanggal = view.findViewById(R.id.tanggal);
 
-                sakit = (TextView) view.findViewById(R.id.gamasuk);
-                ijin = (TextView) view.findViewById(R.id.ijinnya);
-                alpa = (TextView) view.findViewById(R.id.alpanya);
+                sakit = view.findViewById(R.id.gamasuk);
+                ijin = view.findViewById(R.id.ijinnya);
+                alpa = view.findViewById(R.id.alpanya);
 
 
             }

@@ -29,9 +29,9 @@ public class GantiPassword extends AppCompatActivity {
         String nope = getIntent().getStringExtra("nope");
 
 
-        final EditText editTextPassword = (EditText)findViewById(R.id.editTextNPassword);
-        final EditText editTextPasswordlagi = (EditText)findViewById(R.id.masukkanLagi);
-        Button buttonDaftar = (Button)findViewById(R.id.selanjutnyaLP);
+        final EditText editTextPassword = findViewById(R.id.editTextNPassword);
+        final EditText editTextPasswordlagi = findViewById(R.id.masukkanLagi);
+        Button buttonDaftar = findViewById(R.id.selanjutnyaLP);
 
         buttonDaftar.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -94,7 +94,7 @@ public class JurnalFragment extends Fragment {
 
         user = PrefUtil.getUser(getContext(),"user_session");
 
-        mAdView = (AdView) view.findViewById(R.id.adView);
+        mAdView = view.findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
 
@@ -106,7 +106,7 @@ public class JurnalFragment extends Fragment {
 
 
         startAnimation = AnimationUtils.loadAnimation(getActivity(), R.anim.bounce);
-        swipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.swipe_container);
+        swipeRefreshLayout = view.findViewById(R.id.swipe_container);
         initComponent(view);
         categories = new Categories();
         categories.productsArrayList = new ArrayList<>();
@@ -121,9 +121,9 @@ public class JurnalFragment extends Fragment {
                 }
         );
 
-        recyclerView = (RecyclerView) view.findViewById(R.id.recyclerview);
-        progressBar =  (ProgressBar) view.findViewById(R.id.progress_bar);
-        btntambah = (ImageView) view.findViewById(R.id.tambah);
+        recyclerView = view.findViewById(R.id.recyclerview);
+        progressBar =  view.findViewById(R.id.progress_bar);
+        btntambah = view.findViewById(R.id.tambah);
 
         categories.productsArrayList.clear();
        loadDataJurnal();
@@ -151,10 +151,10 @@ public class JurnalFragment extends Fragment {
         customDialog.setContentView(R.layout.dialogjurnal);
         customDialog.setCancelable(true);
 
-        txtInputName  = (EditText) customDialog.findViewById(R.id.txtInputName);
-        btnInsertName = (Button) customDialog.findViewById(R.id.btnInsertName);
+        txtInputName  = customDialog.findViewById(R.id.txtInputName);
+        btnInsertName = customDialog.findViewById(R.id.btnInsertName);
 
-        btncancel = (TextView) customDialog.findViewById(R.id.btncancel);
+        btncancel = customDialog.findViewById(R.id.btncancel);
 
         btnInsertName.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -322,16 +322,16 @@ public class JurnalFragment extends Fragment {
             public MyViewHolder(View view) {
 
                 super(view);
-                image = (ImageView) view.findViewById(R.id.image);
+                image = view.findViewById(R.id.image);
 
-                title = (TextView) view.findViewById(R.id.text1);
-                jam = (TextView) view.findViewById(R.id.text2);
-                keterangan = (TextView) view.findViewById(R.id.tjam);
-                jamke = (TextView) view.findViewById(R.id.jamke);
-                tanggal = (TextView) view.findViewById(R.id.tanggal);
-                sakit= (TextView) view.findViewById(R.id.gamasuk);
-                ijin= (TextView) view.findViewById(R.id.ijinnya);
-                alpa= (TextView) view.findViewById(R.id.alpanya);
+                title = view.findViewById(R.id.text1);
+                jam = view.findViewById(R.id.text2);
+                keterangan = view.findViewById(R.id.tjam);
+                jamke = view.findViewById(R.id.jamke);
+                tanggal = view.findViewById(R.id.tanggal);
+                sakit= view.findViewById(R.id.gamasuk);
+                ijin= view.findViewById(R.id.ijinnya);
+                alpa= view.findViewById(R.id.alpanya);
 
 
 

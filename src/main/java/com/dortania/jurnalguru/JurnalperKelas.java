@@ -56,7 +56,7 @@ public class JurnalperKelas extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_jurnalper_kelas);
-        mAdView = (AdView) findViewById(R.id.adView);
+        mAdView = findViewById(R.id.adView);
         kembali = findViewById(R.id.Kembali);
         tambah = findViewById(R.id.tambah);
         refresh = findViewById(R.id.refreshnya);

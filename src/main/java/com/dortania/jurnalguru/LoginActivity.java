@@ -51,12 +51,12 @@ public class LoginActivity extends AppCompatActivity {
             finish();
             startActivity(intent);
         }
-        no_teleponText = (EditText) findViewById(R.id.no_telepon);
-        passwordText = (EditText) findViewById(R.id.password);
-        btnLogin = (RelativeLayout) findViewById(R.id.btn_login);
-        register = (RelativeLayout) findViewById(R.id.register_caption);
-        lupaPassword = (TextView) findViewById(R.id.lupaPassword);
-        hubkamis = (TextView) findViewById(R.id.hubkami);
+        no_teleponText = findViewById(R.id.no_telepon);
+        passwordText = findViewById(R.id.password);
+        btnLogin = findViewById(R.id.btn_login);
+        register = findViewById(R.id.register_caption);
+        lupaPassword = findViewById(R.id.lupaPassword);
+        hubkamis = findViewById(R.id.hubkami);
         register.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -32,7 +32,7 @@ public class SplashActivity extends AppCompatActivity {
 
         permissionCheck = new PermissionCheck();
 
-        ivSplash = (ImageView)findViewById(R.id.dots);
+        ivSplash = findViewById(R.id.dots);
 
         // cek versi os
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ) {

@@ -119,10 +119,10 @@ public class beranda_kelas extends AppCompatActivity {
 
         bottomDialog.setContentView(R.layout.ubah_kelasnya);
 
-        frameOk = (ImageView) bottomDialog.findViewById(R.id.tambah_ok);
-        frameCancel = (ImageView) bottomDialog.findViewById(R.id.tambah_cancel);
-        d_namakelas = (EditText) bottomDialog.findViewById(R.id.nam_kelas);
-        linearDialog = (LinearLayout) bottomDialog.findViewById(R.id.linearDialog);
+        frameOk = bottomDialog.findViewById(R.id.tambah_ok);
+        frameCancel = bottomDialog.findViewById(R.id.tambah_cancel);
+        d_namakelas = bottomDialog.findViewById(R.id.nam_kelas);
+        linearDialog = bottomDialog.findViewById(R.id.linearDialog);
 
         d_namakelas.setText(""+namakelasnya);
 
