@@ -179,7 +179,6 @@ public class DataAbsensi extends AppCompatActivity {
     private void loadDataJurnal(){
 
         System.out.println("ddd"+user.getData().getId_user());
-        String idx =user.getData().getId_user();
 
         Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl(URLNYA)

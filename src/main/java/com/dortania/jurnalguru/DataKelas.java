@@ -285,7 +285,7 @@ public class DataKelas extends AppCompatActivity {
      * Sends a new class for the session user and, on value "1", restarts the activity so the grid
      * reloads with the new class.
      */
-    public void tambahkelas(String namakelasnya){
+    public void tambahkelas(String namakelas){
         System.out.println("ddd"+DataKelas.user.getData().getId_user());
         progress = new ProgressDialog(DataKelas.this);
         // Not cancelable, so the progress stays up until one of the callbacks dismisses it.
@@ -294,7 +294,6 @@ public class DataKelas extends AppCompatActivity {
         progress.show();
 
         final String id_user = DataKelas.user.getData().getId_user();
-        final String namakelas = namakelasnya;
         final String randomString = "65234123";
         System.out.println("dddd"+DataKelas.user.getData().getId_user());
         System.out.println("dddd"+namakelas);

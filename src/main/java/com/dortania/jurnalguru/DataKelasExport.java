@@ -229,14 +229,13 @@ public class DataKelasExport extends AppCompatActivity {
         customDialog.show();
     }
 
-    public void tambahkelas(String nama_guru){
+    public void tambahkelas(String nama_kelas){
         System.out.println("ddd" + user.getData().getId_user());
         progress=new ProgressDialog(DataKelasExport.this);
         progress.setCancelable(false);
         progress.setMessage("Proses Menyimpan ...");
         progress.show();
         String id_user = user.getData().getId_user();
-        String nama_kelas = nama_guru;
         System.out.println("dddd" + user.getData().getId_user());
         System.out.println("dddd" + nama_kelas);
         Retrofit retrofit = new Retrofit.Builder()
@@ -415,13 +414,12 @@ public class DataKelasExport extends AppCompatActivity {
         System.out.println("ddd" + user.getData().getId_user());
         System.out.println("ddd" + idkelasnya);
         String id_user = user.getData().getId_user();
-        String id_kelas = idkelasnya;
         Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl(URL)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
         RegisterAPI api = retrofit.create(RegisterAPI.class);
-        Call<Value> call = api.viewjurnalexportkelas(id_user,id_kelas,"YOUR_API_TOKEN");
+        Call<Value> call = api.viewjurnalexportkelas(id_user,idkelasnya,"YOUR_API_TOKEN");
         call.enqueue(new Callback<Value>() {
             @Override
             public void onResponse(Call<Value> call, Response<Value> response) {
@@ -522,8 +520,7 @@ public class DataKelasExport extends AppCompatActivity {
             FileOutputStream os = null;
 
             try {
-               String FILE_NAME = namakelas;
-                String wrk = "jurnalmengajar "+FILE_NAME+".xls";
+                String wrk = "jurnalmengajar "+namakelas+".xls";
                 file = new File(sdCard.toString(), wrk);
                 String basePath = sdCard.getCanonicalPath();
                 if (!file.getCanonicalPath().startsWith(basePath + File.separator)) {

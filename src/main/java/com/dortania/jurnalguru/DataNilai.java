@@ -398,9 +398,8 @@ public class DataNilai extends AppCompatActivity {
                                 public void onClick(DialogInterface dialog, int which) {
 
                                     // the id bound to this row, as the list may have been reloaded meanwhile
-                                    String KodeGuru = id;
-                                    System.out.println("sedang menghapus " + KodeGuru);
-                                    hapusnilai(KodeGuru);
+                                    System.out.println("sedang menghapus " + id);
+                                    hapusnilai(id);
                                     customDialog.dismiss();
 
                                 }

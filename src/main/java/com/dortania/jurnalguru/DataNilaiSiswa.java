@@ -562,9 +562,8 @@ public class DataNilaiSiswa extends AppCompatActivity {
                                 public void onClick(DialogInterface dialog, int which) {
 
                                     // the id bound to this row, as the list may have been reloaded meanwhile
-                                    String idna = id;
-                                    System.out.println("sedang menghapus "+idna);
-                                    hapusnilai(idna);
+                                    System.out.println("sedang menghapus "+id);
+                                    hapusnilai(id);
                                     customDialog2.dismiss();
 
                                 }

@@ -364,10 +364,9 @@ public class FirstFragment extends Fragment {
                     txtregulargift.clear();
                     idkelasnya.clear();
                     System.out.println("jumlahkelasbaruuuuussss " + jumlahnyakelas);
-                    int total = 0;
                     // Slot count is the token count plus ten. With 2 tokens the loop adds 12
                     // "Tambah" cells, and the disabled cell after it makes 13 in all.
-                    total = jumlahnyakelas + 10;
+                    int total = jumlahnyakelas + 10;
 
                     // one empty "Tambah" slot per token plus ten, then a disabled slot
                     for (int i = 0; i < total; i++) {
@@ -527,10 +526,9 @@ public class FirstFragment extends Fragment {
         progress.show();
 
         String id_user=user.getData().getId_user();
-        String pesan=namakelas;
 
         System.out.println("dddd" + user.getData().getId_user());
-        System.out.println("dddd" + pesan);
+        System.out.println("dddd" + namakelas);
 
         Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl(URL)

@@ -138,7 +138,6 @@ public class JurnalperKelas extends AppCompatActivity {
      */
     private void loadDataJurnal() {
         System.out.println("ddd" + user.getData().getId_user());
-        String id_user = user.getData().getId_user();
         Retrofit retrofit = new Retrofit.Builder().baseUrl(URLNYA)
                 .addConverterFactory(GsonConverterFactory.create()).build();
         RegisterAPI myapi = retrofit.create(RegisterAPI.class);

@@ -39,12 +39,10 @@ public class SplashActivity extends AppCompatActivity {
             thread = new Thread() {
                 public void run() {
                     try {
-                        int splashTime = 0;
-
                         // A one-element array so the anonymous Runnable can change the counter. It
                         // is advanced by 100 on the UI thread per tick and read here to end the
                         // loop.
-                        final int[] waktu = {splashTime};
+                        final int[] waktu = {0};
                         while (waktu[0] < 1000) { // Splash screen pause time
                             sleep(100);
 
@@ -85,8 +83,7 @@ public class SplashActivity extends AppCompatActivity {
             thread = new Thread() {
                 public void run() {
                     try {
-                        int splashTime = 0;
-                        final int[] waktu = {splashTime};
+                        final int[] waktu = {0};
                         // About 30 ticks of 100 ms. No branch matches from 1500 on, so the third
                         // dot stays for the remaining 1.5 seconds.
                         while (waktu[0] < 3000) { // Splash screen pause time

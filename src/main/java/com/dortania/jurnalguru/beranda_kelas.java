@@ -402,8 +402,6 @@ public class beranda_kelas extends AppCompatActivity {
 
         System.out.println("ddd"+user.getData().getId_user());
 
-        String id = user.getData().getId_user();
-
         Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl(URLNYA)
                 .addConverterFactory(GsonConverterFactory.create())

@@ -510,7 +510,6 @@ public class lihat_jurnal extends AppCompatActivity {
     }
     private void loadDataJurnal(final String id_jurnal){
         System.out.println("ddd"+user.getData().getId_user());
-        final String number = user.getData().getId_user();
         String idjur = "API_KEY_PLACEHOLDER";
         Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl(URL)
