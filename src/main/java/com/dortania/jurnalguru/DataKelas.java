@@ -50,14 +50,14 @@ import retrofit2.converter.gson.GsonConverterFactory;
  */
 public class DataKelas extends AppCompatActivity {
 
-    private GridView GridView;
+    private GridView gridView;
 
     /**
-     * These three lists are index-aligned: cell i uses resimage[i], txtregulargift[i] and
+     * These three lists are index-aligned: cell i uses resimage[i], txtkelas[i] and
      * idkelasnya[i], so they must keep the same length.
      */
     ArrayList<Integer> resimage = new ArrayList<>();
-    ArrayList<String> txtregulargift = new ArrayList<>();
+    ArrayList<String> txtkelas = new ArrayList<>();
     ArrayList<String> idkelasnya = new ArrayList<>();
 
     Animation slideUpAnimation;
@@ -91,11 +91,11 @@ public class DataKelas extends AppCompatActivity {
         mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
-        // The session user is static and is read again in tambahkelas and loadDataabsen, so it
+        // The session user is static and is read again in tambahkelas and loadDataKelas, so it
         // must be set before either runs.
         user = PrefUtil.getUser(getApplicationContext(), "user_session");
         kembali = findViewById(R.id.Kembali);
-        GridView = findViewById(R.id.simpleGridView2);
+        gridView = findViewById(R.id.simpleGridView2);
         swipeRefreshLayout = findViewById(R.id.swipe_container);
         progress_barskelas = findViewById(R.id.progress_bar);
 
@@ -126,7 +126,7 @@ public class DataKelas extends AppCompatActivity {
             }
         });
 
-        loadDataabsen();
+        loadDataKelas();
 
         slideUpAnimation = AnimationUtils.loadAnimation(this,
                 R.anim.slide_up_linear);
@@ -177,9 +177,9 @@ public class DataKelas extends AppCompatActivity {
 
                                 // The class name is read when YA is pressed, so it reflects any
                                 // edits made before confirming.
-                                String someString = d_namakelas.getText().toString();
-                                System.out.println("aaaaaaaaaaaaa"+someString);
-                                tambahkelas(someString);
+                                String namakelas = d_namakelas.getText().toString();
+                                System.out.println("aaaaaaaaaaaaa"+namakelas);
+                                tambahkelas(namakelas);
                                 customDialog.dismiss();
 
                             }
@@ -200,27 +200,27 @@ public class DataKelas extends AppCompatActivity {
 
         // The adapter holds these same list objects, so later set() calls on them are what the
         // cells read in getView.
-        final gridadapter adapter = new gridadapter(getApplicationContext(),resimage,txtregulargift, idkelasnya);
-        GridView.setAdapter(adapter);
-        GridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        final gridadapter adapter = new gridadapter(getApplicationContext(),resimage,txtkelas, idkelasnya);
+        gridView.setAdapter(adapter);
+        gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
                 System.out.println("aaaaaaaaaa "+position);
                 // The action is chosen by the cell label, so a loaded class named exactly "Tambah"
                 // or "Disable" is handled like that kind of slot.
-                if (txtregulargift.get(position).equals("Tambah")){
+                if (txtkelas.get(position).equals("Tambah")){
                     System.out.println("tambah");
                     bottomDialog.show();
                     linearDialog.startAnimation(slideUpAnimation);
-                }else if (txtregulargift.get(position).equals("Disable")){
+                }else if (txtkelas.get(position).equals("Disable")){
                     System.out.println("coming");
                     initCustomComing();
                 }else{
                     System.out.println("ada isinya"+idkelasnya.get(position));
                     Intent intent = new Intent(DataKelas.this, DataSiswa.class);
                     intent.putExtra("idkelasnya",idkelasnya.get(position) );
-                    intent.putExtra("namakelasnya", txtregulargift.get(position));
+                    intent.putExtra("namakelasnya", txtkelas.get(position));
                     startActivity(intent);
 
                 }
@@ -257,9 +257,9 @@ public class DataKelas extends AppCompatActivity {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
 
-                                String someString = txtInputName.getText().toString();
-                                System.out.println("aaaaaaaaaaaaa"+someString);
-                                tambahkelas(someString);
+                                String namakelas = txtInputName.getText().toString();
+                                System.out.println("aaaaaaaaaaaaa"+namakelas);
+                                tambahkelas(namakelas);
                                 customDialog.dismiss();
 
                             }
@@ -344,11 +344,11 @@ public class DataKelas extends AppCompatActivity {
      * Builds the placeholder grid first (ten add slots, then one disabled slot), then loads the
      * user's classes into the leading cells.
      */
-    private void loadDataabsen(){
+    private void loadDataKelas(){
 
         // Only the image and label lists are cleared here; idkelasnya is only appended to.
         resimage.clear();
-        txtregulargift.clear();
+        txtkelas.clear();
 
         resimage.add(R.drawable.boxads);
         resimage.add(R.drawable.boxads);
@@ -363,17 +363,17 @@ public class DataKelas extends AppCompatActivity {
         resimage.add(R.drawable.boxdisable);
 
         // The labels double as slot types that the item click listener checks.
-        txtregulargift.add("Tambah");
-        txtregulargift.add("Tambah");
-        txtregulargift.add("Tambah");
-        txtregulargift.add("Tambah");
-        txtregulargift.add("Tambah");
-        txtregulargift.add("Tambah");
-        txtregulargift.add("Tambah");
-        txtregulargift.add("Tambah");
-        txtregulargift.add("Tambah");
-        txtregulargift.add("Tambah");
-        txtregulargift.add("Disable");
+        txtkelas.add("Tambah");
+        txtkelas.add("Tambah");
+        txtkelas.add("Tambah");
+        txtkelas.add("Tambah");
+        txtkelas.add("Tambah");
+        txtkelas.add("Tambah");
+        txtkelas.add("Tambah");
+        txtkelas.add("Tambah");
+        txtkelas.add("Tambah");
+        txtkelas.add("Tambah");
+        txtkelas.add("Disable");
 
         idkelasnya.add("");
         idkelasnya.add("");
@@ -415,7 +415,7 @@ public class DataKelas extends AppCompatActivity {
                     System.out.println("JUMLAH NILAI "+results.size());
 
                     System.out.println(resimage);
-                    System.out.println(txtregulargift);
+                    System.out.println(txtkelas);
                     // Fill the leading grid slots with the loaded classes; classes past the
                     // eleventh cell are left out
                     for (int i = 0; i<results.size() && i<resimage.size(); i++){
@@ -423,15 +423,15 @@ public class DataKelas extends AppCompatActivity {
                         // three classes, cells 0–2 show those classes, cells 3–9 stay "Tambah" and
                         // cell 10 stays "Disable".
                         resimage.set(i, R.drawable.boxkelas);
-                        txtregulargift.set(i, results.get(i).getnama_kelas());
+                        txtkelas.set(i, results.get(i).getnama_kelas());
 
                         idkelasnya.set(i, results.get(i).getid_kelas());
                         System.out.println("NAMPIL NILAI CUY "+results.get(i).getid_profile());
                         System.out.println("NAMPIL NILAI CUY "+results.get(i).getnama_kelas());
                     }
                     System.out.println(resimage);
-                    System.out.println(txtregulargift);
-                    GridView.invalidateViews();
+                    System.out.println(txtkelas);
+                    gridView.invalidateViews();
                 }
 
             }
@@ -454,14 +454,14 @@ public class DataKelas extends AppCompatActivity {
     public class gridadapter extends BaseAdapter {
         Context context;
         ArrayList<Integer> logos;
-        ArrayList<String> txtregulargift;
+        ArrayList<String> txtkelas;
         ArrayList<String> idkelasnya;
         LayoutInflater inflter;
 
-        public gridadapter(Context applicationContext, ArrayList<Integer> resimage, ArrayList<String> txtregulargift, ArrayList<String> idkelasnya) {
+        public gridadapter(Context applicationContext, ArrayList<Integer> resimage, ArrayList<String> txtkelas, ArrayList<String> idkelasnya) {
             this.context = applicationContext;
             this.logos = resimage;
-            this.txtregulargift = txtregulargift;
+            this.txtkelas = txtkelas;
             this.idkelasnya = idkelasnya;
             inflter = (LayoutInflater.from(applicationContext));
         }
@@ -493,7 +493,7 @@ public class DataKelas extends AppCompatActivity {
             ImageView icon = view.findViewById(R.id.icon);
             TextView textView=view.findViewById(R.id.textView);
             icon.setImageResource(logos.get(i));
-            textView.setText(txtregulargift.get(i));
+            textView.setText(txtkelas.get(i));
             System.out.println("idnya adalah "+idkelasnya.get(i));
 
             return view;

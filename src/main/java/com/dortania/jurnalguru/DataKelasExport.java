@@ -56,9 +56,9 @@ public class DataKelasExport extends AppCompatActivity {
 
     private LinearLayout progressBar;
     ArrayList<Integer> resimage = new ArrayList<>();
-    ArrayList<String> txtregulargift = new ArrayList<>();
+    ArrayList<String> txtkelas = new ArrayList<>();
     ArrayList<String> idkelasnya = new ArrayList<>();
-    private GridView GridView;
+    private GridView gridView;
     private ImageView kembali;
     private Dialog customDialog,customDialog2;
     private EditText txtInputName;
@@ -87,7 +87,7 @@ public class DataKelasExport extends AppCompatActivity {
         setSupportActionBar(toolbar);
         user = PrefUtil.getUser(getApplicationContext(), "user_session");
         kembali = findViewById(R.id.Kembali);
-        GridView = findViewById(R.id.simpleGridView2);
+        gridView = findViewById(R.id.simpleGridView2);
         swipeRefreshLayout = findViewById(R.id.swipe_container);
         progress_barskelas = findViewById(R.id.progress_bar);
 
@@ -106,7 +106,7 @@ public class DataKelasExport extends AppCompatActivity {
         customDialog2.setCancelable(true);
 
 
-        loadDataabsen();
+        loadDataKelas();
 
         swipeRefreshLayout.setColorSchemeResources(R.color.colorPrimary);
 
@@ -129,22 +129,22 @@ public class DataKelasExport extends AppCompatActivity {
         });
 
 
-        gridadapter2 gridadapter = new gridadapter2(getApplicationContext(), resimage, txtregulargift,idkelasnya);
-        GridView.setAdapter(gridadapter);
-        GridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        gridadapter2 gridadapter = new gridadapter2(getApplicationContext(), resimage, txtkelas,idkelasnya);
+        gridView.setAdapter(gridadapter);
+        gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 System.out.println("aaaaaaaaaa "+position);
-                if(txtregulargift.get(position).equals("Tambah")) {
+                if(txtkelas.get(position).equals("Tambah")) {
                     System.out.println("tambah");
                     initCustomDialog();
-                }else if(txtregulargift.get(position).equals("Disable")) {
+                }else if(txtkelas.get(position).equals("Disable")) {
                     System.out.println("coming");
                     initCustomComing();
                 }else {
                     System.out.println("ada isinya" + idkelasnya.get(position));
-                    System.out.println("nama " + txtregulargift.get(position));
-                    loadDataJurnal(idkelasnya.get(position),txtregulargift.get(position));
+                    System.out.println("nama " + txtkelas.get(position));
+                    loadDataJurnal(idkelasnya.get(position),txtkelas.get(position));
                 }
             }
         });
@@ -153,14 +153,14 @@ public class DataKelasExport extends AppCompatActivity {
     public class gridadapter2 extends BaseAdapter{
         Context context;
         ArrayList<Integer> logos;
-        ArrayList<String> txtregulargift;
+        ArrayList<String> txtkelas;
         ArrayList<String> idkelasnya;
         LayoutInflater inflter;
 
-        public gridadapter2(Context applicationContext, ArrayList<Integer> image, ArrayList<String> txtregulargift,ArrayList<String> idkelasnya) {
+        public gridadapter2(Context applicationContext, ArrayList<Integer> image, ArrayList<String> txtkelas,ArrayList<String> idkelasnya) {
             this.context = applicationContext;
             this.logos = image;
-            this.txtregulargift = txtregulargift;
+            this.txtkelas = txtkelas;
             this.idkelasnya = idkelasnya;
             inflter = (LayoutInflater.from(applicationContext));
         }
@@ -184,9 +184,9 @@ public class DataKelasExport extends AppCompatActivity {
         public View getView(final int position, View view, ViewGroup viewGroup) {
             view = inflter.inflate(R.layout.activity_gridview, null);
             ImageView icon = view.findViewById(R.id.icon);
-            TextView txtreguler = view.findViewById(R.id.textView);
+            TextView textView = view.findViewById(R.id.textView);
             icon.setImageResource(logos.get(position));
-            txtreguler.setText(txtregulargift.get(position));
+            textView.setText(txtkelas.get(position));
             System.out.println("idnya adalah "+idkelasnya.get(position));
             return view;
         }
@@ -272,7 +272,7 @@ public class DataKelasExport extends AppCompatActivity {
         });
     }
 
-    private void loadDataabsen() {
+    private void loadDataKelas() {
         String id_user = user.getData().getId_user();
         Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl(URL)
@@ -295,13 +295,13 @@ public class DataKelasExport extends AppCompatActivity {
                     int jumlah_kelas = resultstoken.size();
                     System.out.println("jumlahkelasbaruuuu"+jumlah_kelas);
                     resimage.clear();
-                    txtregulargift.clear();
+                    txtkelas.clear();
                     System.out.println("jumlahkelasbaruuuuussss "+jumlah_kelas);
                     int baru = jumlah_kelas+10;
                     System.out.println("jumlahkelasbaruuuuussss "+baru);
                     for (int i = 0; i < baru; i++) {
                         resimage.add(R.drawable.boxdisable);
-                        txtregulargift.add("Disable");
+                        txtkelas.add("Disable");
                         idkelasnya.add("");
                     }
                     System.out.println("ddd" + user.getData().getId_user());
@@ -324,17 +324,17 @@ public class DataKelasExport extends AppCompatActivity {
                                 results = response.body().getResult();
                                 System.out.println("JUMLAH NILAI "+results.size());
                                 System.out.println(resimage);
-                                System.out.println(txtregulargift);
+                                System.out.println(txtkelas);
                                 for (int i=0;i<results.size();i++){
                                     resimage.set(i,R.drawable.boxkelas);
-                                    txtregulargift.set(i,results.get(i).getnama_kelas());
+                                    txtkelas.set(i,results.get(i).getnama_kelas());
                                     idkelasnya.set(i,results.get(i).getid_kelas());
                                     System.out.println("NAMPIL NILAI CUY "+results.get(i).getid_profile());
                                     System.out.println("NAMPIL NILAI CUY "+results.get(i).getnama_kelas());
                                 }
                                 System.out.println(resimage);
-                                System.out.println(txtregulargift);
-                                GridView.invalidateViews();
+                                System.out.println(txtkelas);
+                                gridView.invalidateViews();
                             }
                         }
 
@@ -360,12 +360,12 @@ public class DataKelasExport extends AppCompatActivity {
         });
     }
 
-    private void loadDataabsen2() {
+    private void loadDataKelas2() {
         resimage.clear();
-        txtregulargift.clear();
+        txtkelas.clear();
         for (int i = 0; i < 10; i++) {
             resimage.add(R.drawable.boxdisable);
-            txtregulargift.add("Disable");
+            txtkelas.add("Disable");
             idkelasnya.add("");
         }
         System.out.println("ddd" + user.getData().getId_user());
@@ -388,16 +388,16 @@ public class DataKelasExport extends AppCompatActivity {
                     results = response.body().getResult();
                     System.out.println("JUMLAH NILAI "+results.size());
                     System.out.println(resimage);
-                    System.out.println(txtregulargift);
+                    System.out.println(txtkelas);
                     for (int i=0;i<results.size();i++){
                         resimage.set(i,R.drawable.boxkelas);
-                        txtregulargift.set(i,results.get(i).getnama_kelas());
+                        txtkelas.set(i,results.get(i).getnama_kelas());
                         idkelasnya.set(i,results.get(i).getid_kelas());
                         System.out.println("NAMPIL NILAI CUY "+results.get(i).getid_profile());
                         System.out.println("NAMPIL NILAI CUY "+results.get(i).getnama_kelas());
                     }
                     System.out.println(resimage);
-                    System.out.println(txtregulargift);
+                    System.out.println(txtkelas);
                 }
             }
 
@@ -409,7 +409,7 @@ public class DataKelasExport extends AppCompatActivity {
         });
     }
 
-    private void loadDataJurnal(String idkelasnya,String namakelasxx) {
+    private void loadDataJurnal(String idkelasnya,String namakelas) {
         progressBar.setVisibility(View.VISIBLE);
         System.out.println("ddd" + user.getData().getId_user());
         System.out.println("ddd" + idkelasnya);
@@ -462,7 +462,7 @@ public class DataKelasExport extends AppCompatActivity {
 
                         categories.productsArrayList.add(products);
                     }
-                    export(namakelasxx);
+                    export(namakelas);
 
                 }
             }

@@ -56,11 +56,7 @@ public class FirstFragment extends Fragment {
     public static final String ARG_PAGE = "ARG_PAGE";
     private int mPageNo;
 
-    /**
-     * This field shares its type's name. In declarations and casts Java reads GridView as the
-     * type, and elsewhere as this field.
-     */
-    private GridView GridView;
+    private GridView gridView;
     private static ProgressDialog progress;
     private static ProgressDialog progresstatic;
     private Categories categories;
@@ -85,7 +81,7 @@ public class FirstFragment extends Fragment {
     static Context ambilcontext;
     static User user;
     ArrayList<Integer> resimage = new ArrayList<>();
-    ArrayList<String> txtregulargift = new ArrayList<>();
+    ArrayList<String> txtkelas = new ArrayList<>();
     ArrayList<String> idkelasnya = new ArrayList<>();
 
     private RecycleAdapter_AddProduct mAdapter;
@@ -156,7 +152,7 @@ public class FirstFragment extends Fragment {
         }
         progressBar = v.findViewById(R.id.progressbarss);
 
-        GridView = v.findViewById(R.id.simpleGridView);
+        gridView = v.findViewById(R.id.simpleGridView);
 
         swipeRefreshLayout = v.findViewById(R.id.swipe_container);
         swipeRefreshLayout.setColorSchemeResources(R.color.colorPrimary);
@@ -166,12 +162,12 @@ public class FirstFragment extends Fragment {
         });
         // The list is emptied before every load. Reload and swipe-to-refresh do the same.
         categories.productsArrayList.clear();
-        loadDataabsen();
+        loadDataKelas();
         reload.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 categories.productsArrayList.clear();
-                loadDataabsen();
+                loadDataKelas();
                 System.out.println("aaaaaaa");
             }
         });
@@ -268,10 +264,10 @@ public class FirstFragment extends Fragment {
 
         // The adapter keeps references to these three lists. They must stay the same objects and
         // the same length, since getView indexes all three by position.
-        gridadapter gridadapter = new gridadapter(getContext(), resimage, txtregulargift,idkelasnya);
-        GridView.setAdapter(gridadapter);
+        gridadapter gridadapter = new gridadapter(getContext(), resimage, txtkelas,idkelasnya);
+        gridView.setAdapter(gridadapter);
 
-        GridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 System.out.println("aaaaaaaaaa " + position);
@@ -279,12 +275,12 @@ public class FirstFragment extends Fragment {
                 // The label decides what a cell does. "Tambah" opens the add-class sheet,
                 // "Disable" shows the coming-soon dialog, and any other text is treated as a class
                 // whose id sits at the same position.
-                if (txtregulargift.get(position).equals("Tambah") )
+                if (txtkelas.get(position).equals("Tambah") )
                 {
                     System.out.println("tambah");
                     bottomDialog.show();
                     linearDialog.startAnimation(slideUpAnimation);
-                }else if (txtregulargift.get(position).equals("Disable") ){
+                }else if (txtkelas.get(position).equals("Disable") ){
                     System.out.println("coming");
                     initCustomComing();
 
@@ -294,7 +290,7 @@ public class FirstFragment extends Fragment {
                     // The class id and name travel under "idkelasnya" and "namakelasnya" to the
                     // class screen.
                     intent.putExtra("idkelasnya", idkelasnya.get(position));
-                    intent.putExtra("namakelasnya", txtregulargift.get(position));
+                    intent.putExtra("namakelasnya", txtkelas.get(position));
 
                     ambilcontext.startActivity(intent);
                 }
@@ -310,7 +306,7 @@ public class FirstFragment extends Fragment {
             @Override
             public void run() {
                 categories.productsArrayList.clear();
-                loadDataabsen();
+                loadDataKelas();
                 swipeRefreshLayout.setRefreshing(false);
             }
         },2000);
@@ -329,7 +325,7 @@ public class FirstFragment extends Fragment {
     }
 
 
-    private void loadDataabsen(){
+    private void loadDataKelas(){
         progressBar.setVisibility(View.VISIBLE);
         String id_user = user.getData().getId_user();
         Retrofit retrofit = new Retrofit.Builder()
@@ -361,7 +357,7 @@ public class FirstFragment extends Fragment {
                     // adapter holds these same list objects. That lets invalidateViews() at the
                     // end redraw from the refilled lists without a new adapter.
                     resimage.clear();
-                    txtregulargift.clear();
+                    txtkelas.clear();
                     idkelasnya.clear();
                     System.out.println("jumlahkelasbaruuuuussss " + jumlahnyakelas);
                     // Slot count is the token count plus ten. With 2 tokens the loop adds 12
@@ -371,12 +367,12 @@ public class FirstFragment extends Fragment {
                     // one empty "Tambah" slot per token plus ten, then a disabled slot
                     for (int i = 0; i < total; i++) {
                         resimage.add(R.drawable.boxadd);
-                        txtregulargift.add("Tambah");
+                        txtkelas.add("Tambah");
                         idkelasnya.add("");
                     }
 
                     resimage.add(R.drawable.boxdisable);
-                    txtregulargift.add("Disable");
+                    txtkelas.add("Disable");
                     idkelasnya.add("");
 
                     System.out.println("ddd" + user.getData().getId_user());
@@ -408,7 +404,7 @@ public class FirstFragment extends Fragment {
 
                                 System.out.println("JUMLAH NILAI " + results.size());
                                 System.out.println(resimage);
-                                System.out.println(txtregulargift);
+                                System.out.println(txtkelas);
 
                                 // Classes overwrite slots from index 0 in server order. set() only
                                 // replaces and cannot grow a list, so each class needs a slot
@@ -438,7 +434,7 @@ public class FirstFragment extends Fragment {
                                     }
                                     }
 
-                                    txtregulargift.set(a, results.get(a).getnama_kelas());
+                                    txtkelas.set(a, results.get(a).getnama_kelas());
                                     idkelasnya.set(a, results.get(a).getid_kelas());
                                     System.out.println("NAMPIL NILAI CUY " + results.get(a).getid_profile());
                                     System.out.println("NAMPIL NILAI CUY " + results.get(a).getnama_kelas());
@@ -446,11 +442,11 @@ public class FirstFragment extends Fragment {
 
                                 }
                                 System.out.println("aaaaaaaa " + resimage);
-                                System.out.println(txtregulargift);
+                                System.out.println(txtkelas);
                             }
                             // This runs even when the value is not "1". The grid then shows only
                             // the empty and disabled slots.
-                            GridView.invalidateViews();
+                            gridView.invalidateViews();
                         }
                         @Override
                         public void onFailure(Call<Value> call, Throwable t) {
@@ -691,14 +687,14 @@ public class FirstFragment extends Fragment {
     public class gridadapter extends BaseAdapter {
         Context context;
         ArrayList<Integer> logos;
-        ArrayList<String> txtregulargift;
+        ArrayList<String> txtkelas;
         ArrayList<String> idkelasnya;
         LayoutInflater inflter;
 
-        public gridadapter(Context applicationContext, ArrayList<Integer> logos, ArrayList<String> txtregulargift, ArrayList<String> idkelasnya) {
+        public gridadapter(Context applicationContext, ArrayList<Integer> logos, ArrayList<String> txtkelas, ArrayList<String> idkelasnya) {
             this.context = applicationContext;
             this.logos = logos;
-            this.txtregulargift = txtregulargift;
+            this.txtkelas = txtkelas;
             this.idkelasnya = idkelasnya;
             inflter = (LayoutInflater.from(applicationContext));
         }
@@ -731,7 +727,7 @@ public class FirstFragment extends Fragment {
 
 
             icon.setImageResource(logos.get(position));
-            texts.setText(txtregulargift.get(position));
+            texts.setText(txtkelas.get(position));
             System.out.println("idnya adalah " + idkelasnya.get(position));
             return view;
         }
