@@ -157,7 +157,7 @@ public class DataAbsensi extends AppCompatActivity {
 
                         Products products = new Products();
                         products.setName(results.get(i).getnama_siswa());
-                        products.setPrice(results.get(i).getid_siswa());
+                        products.setid_siswa(results.get(i).getid_siswa());
                         categories.productsArrayList.add(products);
                     }
                     mAdapter.notifyDataSetChanged();
@@ -276,14 +276,14 @@ public class DataAbsensi extends AppCompatActivity {
         public void onBindViewHolder(MyViewHolder holder, final int position) {
 
 
-            final String namax = categories.getProductsArrayList().get(position).getName();
-            final String idx = categories.getProductsArrayList().get(position).getPrice();
-            System.out.println("namax "+namax);
-            System.out.println("idx "+idx);
-            if (namax.length()>=27){
-                holder.title.setText(namax.substring(0,27)+"...");
+            final String nama = categories.getProductsArrayList().get(position).getName();
+            final String idsiswa = categories.getProductsArrayList().get(position).getid_siswa();
+            System.out.println("namax "+nama);
+            System.out.println("idx "+idsiswa);
+            if (nama.length()>=27){
+                holder.title.setText(nama.substring(0,27)+"...");
             }else{
-                holder.title.setText(namax);
+                holder.title.setText(nama);
             }
 
             System.out.println("mmmmmmmmmmmmmmmm "+namasiswa.size());
@@ -295,7 +295,7 @@ public class DataAbsensi extends AppCompatActivity {
                 for (int j = 0; j < arraysakit.get(i).size(); j++) {
                     System.out.println(arraysakit.get(i).get(j));
 
-                    if (arraysakit.get(i).get(j).equals(namax)) {
+                    if (arraysakit.get(i).get(j).equals(nama)) {
                         sakits++;
 
                     }
@@ -311,7 +311,7 @@ public class DataAbsensi extends AppCompatActivity {
                 for (int b = 0; b < arrayijin.get(a).size(); b++) {
                     System.out.println(arrayijin.get(a).get(b));
 
-                    if (arrayijin.get(a).get(b).equals(namax)) {
+                    if (arrayijin.get(a).get(b).equals(nama)) {
                         ijins++;
 
                     }
@@ -326,7 +326,7 @@ public class DataAbsensi extends AppCompatActivity {
                 for (int e = 0; e < arrayalpa.get(d).size(); e++) {
                     System.out.println(arrayalpa.get(d).get(e));
 
-                    if (arrayalpa.get(d).get(e).equals(namax)) {
+                    if (arrayalpa.get(d).get(e).equals(nama)) {
                         alpas++;
 
                     }
@@ -410,13 +410,13 @@ public class DataAbsensi extends AppCompatActivity {
             cellno.setCellValue(new HSSFRichTextString(no));
 
             int sakits = 0, ijins= 0, alpas=0;
-            String namaz = categories.getProductsArrayList().get(i).getName();
+            String nama = categories.getProductsArrayList().get(i).getName();
             for (int j = 0; j < arraysakit.size(); j++) {
                 System.out.println(arraysakit.get(j));
                 for (int k = 0; k < arraysakit.get(j).size(); k++) {
                     System.out.println(arraysakit.get(j).get(k));
 
-                    if (arraysakit.get(j).get(k).equals(namaz)) {
+                    if (arraysakit.get(j).get(k).equals(nama)) {
                         sakits++;
 
                     }
@@ -430,7 +430,7 @@ public class DataAbsensi extends AppCompatActivity {
                 for (int b = 0; b < arrayijin.get(a).size(); b++) {
                     System.out.println(arrayijin.get(a).get(b));
 
-                    if (arrayijin.get(a).get(b).equals(namaz)) {
+                    if (arrayijin.get(a).get(b).equals(nama)) {
                         ijins++;
 
                     }
@@ -444,7 +444,7 @@ public class DataAbsensi extends AppCompatActivity {
                 for (int e = 0; e < arrayalpa.get(d).size(); e++) {
                     System.out.println(arrayalpa.get(d).get(e));
 
-                    if (arrayalpa.get(d).get(e).equals(namaz)) {
+                    if (arrayalpa.get(d).get(e).equals(nama)) {
                         alpas++;
 
                     }

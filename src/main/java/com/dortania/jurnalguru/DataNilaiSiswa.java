@@ -67,7 +67,7 @@ public class DataNilaiSiswa extends AppCompatActivity {
 
     private TextView btncancel, btntambah;
     private ImageView kembali, hapus, print,btnInsertSiswa,pilihsiswa,d_pilihsiswa,frameOk,frameCancel;
-    private EditText txtInputName,txtInputNilai,txtInputCatatan,d_txtInputName,d_namakelas,d_namanilai;
+    private EditText txtInputName,txtInputNilai,txtInputCatatan,d_txtInputName,d_nilai,d_catatan;
     private LinearLayout linearDialog;
     private TextView text;
     private TextView text2;
@@ -151,8 +151,8 @@ public class DataNilaiSiswa extends AppCompatActivity {
         bottomDialog.setContentView(R.layout.tambah_materinilai);
         frameOk = bottomDialog.findViewById(R.id.tambah_ok);
         frameCancel = bottomDialog.findViewById(R.id.tambah_cancel);
-        d_namakelas = bottomDialog.findViewById(R.id.sis_nilai);
-        d_namanilai = bottomDialog.findViewById(R.id.cat_nilai);
+        d_nilai = bottomDialog.findViewById(R.id.sis_nilai);
+        d_catatan = bottomDialog.findViewById(R.id.cat_nilai);
         d_txtInputName = bottomDialog.findViewById(R.id.txtInputName2);
         d_pilihsiswa = bottomDialog.findViewById(R.id.pilihsiswa2);
         linearDialog = bottomDialog.findViewById(R.id.linearDialog);
@@ -218,8 +218,8 @@ public class DataNilaiSiswa extends AppCompatActivity {
             public void onClick(View view) {
                 bottomDialog.dismiss();
                 System.out.println("dipilih3" + d_txtInputName.getText());
-                System.out.println("dipilih3" + d_namakelas.getText());
-                System.out.println("dipilih3" + d_namanilai.getText());
+                System.out.println("dipilih3" + d_nilai.getText());
+                System.out.println("dipilih3" + d_catatan.getText());
                 new AlertDialog.Builder(customDialog.getContext())
                         .setIcon(android.R.drawable.ic_dialog_alert)
                         .setTitle("Konfirmasi")
@@ -229,8 +229,8 @@ public class DataNilaiSiswa extends AppCompatActivity {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 String siswa = d_txtInputName.getText().toString();
-                                String nilai = d_namakelas.getText().toString();
-                                String catatan = d_namanilai.getText().toString();
+                                String nilai = d_nilai.getText().toString();
+                                String catatan = d_catatan.getText().toString();
                                 System.out.println("aaaaaaaaaaaaa" + siswa);
                                 System.out.println("aaaaaaaaaaaaa" + nilai);
                                 System.out.println("aaaaaaaaaaaaa" + catatan);
@@ -536,11 +536,11 @@ public class DataNilaiSiswa extends AppCompatActivity {
         @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN)
         public void onBindViewHolder(final MyViewHolder holder, final int position) {
 
-            String namax = categories.getProductsArrayList().get(position).getnama_siswas();
-            String idx = categories.getProductsArrayList().get(position).getketerangan_s();
+            String namasiswa = categories.getProductsArrayList().get(position).getnama_siswas();
+            String keterangan = categories.getProductsArrayList().get(position).getketerangan_s();
             final String id = categories.getProductsArrayList().get(position).getid_nilai_siswa();
-            System.out.println("namax vvvvv" + namax);
-            System.out.println("idx vvvvv" + idx);
+            System.out.println("namax vvvvv" + namasiswa);
+            System.out.println("idx vvvvv" + keterangan);
 
             holder.textnilai.setText(categories.getProductsArrayList().get(position).getnama_siswas());
             holder.texttgl.setText(categories.getProductsArrayList().get(position).getketerangan_s());

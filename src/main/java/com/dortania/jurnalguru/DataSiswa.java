@@ -66,9 +66,9 @@ public class DataSiswa extends AppCompatActivity {
     private Dialog bottomDialog3;
     private Dialog customDialog;
     private Dialog customDialoggroup;
-    private EditText d_namakelas;
-    private EditText d_namakelas2;
-    private EditText d_namakelas3;
+    private EditText d_namasiswa;
+    private EditText d_namasiswa2;
+    private EditText d_namasiswa3;
     private ImageView frameOk;
     private ImageView frameOk2;
     private ImageView frameOk3;
@@ -157,23 +157,23 @@ public class DataSiswa extends AppCompatActivity {
         bottomDialog.setContentView(R.layout.tambah_siswa);
         frameOk = bottomDialog.findViewById(R.id.tambah_ok);
         frameCancel = bottomDialog.findViewById(R.id.tambah_cancel);
-        d_namakelas = bottomDialog.findViewById(R.id.nam_kelas);
+        d_namasiswa = bottomDialog.findViewById(R.id.nam_kelas);
         linearDialog = bottomDialog.findViewById(R.id.linearDialog);
 
         frameOk.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 bottomDialog.dismiss();
-                System.out.println("dipilih" + d_namakelas.getText());
+                System.out.println("dipilih" + d_namasiswa.getText());
                 new AlertDialog.Builder(customDialog.getContext())
                         .setIcon(android.R.drawable.ic_dialog_alert)
                         .setTitle("Konfirmasi")
                         .setMessage("Yakin anda ingin menyimpan?")
                         .setPositiveButton("YA", new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int which) {
-                                String namaSiswa = d_namakelas.getText().toString();
+                                String namaSiswa = d_namasiswa.getText().toString();
                                 System.out.println("aaaaaaaaaaaaa" + namaSiswa);
-                                tambahkelas(namaSiswa);
+                                tambahsiswa(namaSiswa);
                                 customDialog.dismiss();
                             }
                         })
@@ -205,23 +205,23 @@ public class DataSiswa extends AppCompatActivity {
         bottomDialog2.setContentView(R.layout.tambah_siswagroup);
         frameOk2 = bottomDialog2.findViewById(R.id.tambah_ok);
         frameCancel2 = bottomDialog2.findViewById(R.id.tambah_cancel);
-        d_namakelas2 = bottomDialog2.findViewById(R.id.nam_kelas);
+        d_namasiswa2 = bottomDialog2.findViewById(R.id.nam_kelas);
         linearDialog2 = bottomDialog2.findViewById(R.id.linearDialog);
 
         frameOk2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 bottomDialog2.dismiss();
-                System.out.println("dipilih2" + d_namakelas2.getText());
+                System.out.println("dipilih2" + d_namasiswa2.getText());
                 new AlertDialog.Builder(customDialoggroup.getContext())
                         .setIcon(android.R.drawable.ic_dialog_alert)
                         .setTitle("Konfirmasi")
                         .setMessage("Yakin anda ingin menyimpan?")
                         .setPositiveButton("YA", new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int which) {
-                                String namaSiswa = d_namakelas2.getText().toString();
+                                String namaSiswa = d_namasiswa2.getText().toString();
                                 System.out.println("aaaaaaaaaaaaa" + namaSiswa);
-                                tambahkelasgroup(namaSiswa);
+                                tambahsiswagroup(namaSiswa);
                                 customDialog.dismiss();
                             }
                         })
@@ -275,21 +275,21 @@ public class DataSiswa extends AppCompatActivity {
         bottomDialog3.setContentView(R.layout.ubah_siswa);
         frameOk3 = bottomDialog3.findViewById(R.id.tambah_ok);
         frameCancel3 = bottomDialog3.findViewById(R.id.tambah_cancel);
-        d_namakelas3 = bottomDialog3.findViewById(R.id.nam_kelas);
+        d_namasiswa3 = bottomDialog3.findViewById(R.id.nam_kelas);
         linearDialog3 = bottomDialog3.findViewById(R.id.linearDialog);
 
         frameOk3.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 bottomDialog3.dismiss();
-                System.out.println("dipilih3" + d_namakelas3.getText());
+                System.out.println("dipilih3" + d_namasiswa3.getText());
                 new AlertDialog.Builder(customDialoggroup.getContext())
                         .setIcon(android.R.drawable.ic_dialog_alert)
                         .setTitle("Konfirmasi")
                         .setMessage("Yakin anda ingin menyimpan?")
                         .setPositiveButton("YA", new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int which) {
-                                String namaSiswa = d_namakelas3.getText().toString();
+                                String namaSiswa = d_namasiswa3.getText().toString();
                                 System.out.println("aaaaaaaaaaaaa3" + namaSiswa);
                                 System.out.println("aaaaaaaaaaaaa3" +editidnya);
                                 editsiswa(namaSiswa,editidnya);
@@ -337,7 +337,7 @@ public class DataSiswa extends AppCompatActivity {
                             public void onClick(DialogInterface dialog, int which) {
                                 String namaSiswa = txtInputName.getText().toString();
                                 System.out.println("aaaaaaaaaaaaa" + namaSiswa);
-                                tambahkelas(namaSiswa);
+                                tambahsiswa(namaSiswa);
                                 customDialog.dismiss();
                             }
                         })
@@ -368,7 +368,7 @@ public class DataSiswa extends AppCompatActivity {
                             public void onClick(DialogInterface dialog, int which) {
                                 String namaSiswa = txtInputName.getText().toString();
                                 System.out.println("aaaaaaaaaaaaa" + namaSiswa);
-                                tambahkelasgroup(namaSiswa);
+                                tambahsiswagroup(namaSiswa);
                                 customDialog.dismiss();
                             }
                         })
@@ -411,7 +411,7 @@ public class DataSiswa extends AppCompatActivity {
 
                         Products p = new Products();
                         p.setName(results.get(i).getnama_siswa());
-                        p.setPrice(results.get(i).getid_siswa());
+                        p.setid_siswa(results.get(i).getid_siswa());
                         categories.getProductsArrayList().add(p);
                     }
                     mAdapter.notifyDataSetChanged();
@@ -428,7 +428,7 @@ public class DataSiswa extends AppCompatActivity {
 
     }
 
-    public void tambahkelas(String namaSiswa){
+    public void tambahsiswa(String namaSiswa){
         System.out.println(" "+idkelasnya);
         user.getData().getId_user();
         System.out.println("dddd"+user.getData().getId_user());
@@ -471,7 +471,7 @@ public class DataSiswa extends AppCompatActivity {
         });
     }
 
-    public void tambahkelasgroup(String namaSiswa){
+    public void tambahsiswagroup(String namaSiswa){
         System.out.println(" "+idkelasnya);
         user.getData().getId_user();
         System.out.println("dddd"+user.getData().getId_user());
@@ -628,25 +628,25 @@ public class DataSiswa extends AppCompatActivity {
         @Override
         public void onBindViewHolder(final RecycleAdapter_AddProduct.MyViewHolder holder, final int position) {
 
-            String gambar = categories.getProductsArrayList().get(position).getName();
-            String gambar2 = categories.getProductsArrayList().get(position).getPrice();
-            System.out.println("namax " + gambar);
-            System.out.println("idx " + gambar2);
+            String nama = categories.getProductsArrayList().get(position).getName();
+            String id = categories.getProductsArrayList().get(position).getid_siswa();
+            System.out.println("namax " + nama);
+            System.out.println("idx " + id);
 
-            if (gambar.length() >= 27) {
-                holder.title.setText(gambar.substring(0, 27) + "...");
+            if (nama.length() >= 27) {
+                holder.title.setText(nama.substring(0, 27) + "...");
             } else {
-                holder.title.setText(gambar);
+                holder.title.setText(nama);
             }
 
             holder.editsis.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    System.out.println("klik id " + categories.getProductsArrayList().get(position).getPrice());
+                    System.out.println("klik id " + categories.getProductsArrayList().get(position).getid_siswa());
                     System.out.println("klik nama " + categories.getProductsArrayList().get(position).getName());
-                    String namakelas = categories.getProductsArrayList().get(position).getName();
-                    d_namakelas3.setText(namakelas);
-                    editidnya = categories.getProductsArrayList().get(position).getPrice();
+                    String namasiswa = categories.getProductsArrayList().get(position).getName();
+                    d_namasiswa3.setText(namasiswa);
+                    editidnya = categories.getProductsArrayList().get(position).getid_siswa();
                     bottomDialog3.show();
                     linearDialog3.startAnimation(slideUpAnimation);
                 }
@@ -655,18 +655,18 @@ public class DataSiswa extends AppCompatActivity {
             holder.image.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    System.out.println("klik id " + categories.getProductsArrayList().get(position).getPrice());
+                    System.out.println("klik id " + categories.getProductsArrayList().get(position).getid_siswa());
                     System.out.println("klik nama " + categories.getProductsArrayList().get(position).getName());
-                    String namakelas = categories.getProductsArrayList().get(position).getName();
+                    String namasiswa = categories.getProductsArrayList().get(position).getName();
                     new AlertDialog.Builder(customDialog.getContext())
                             .setIcon(android.R.drawable.ic_dialog_alert)
                             .setTitle("Konfirmasi")
-                            .setMessage("Yakin anda ingin Menghapus " + namakelas)
+                            .setMessage("Yakin anda ingin Menghapus " + namasiswa)
                             .setPositiveButton("YA", new DialogInterface.OnClickListener() {
                                 public void onClick(DialogInterface dialog, int which) {
-                                    String idkelas = categories.getProductsArrayList().get(position).getPrice();
-                                    System.out.println("sedang menghapus " + idkelas);
-                                    hapussiswa(idkelas);
+                                    String idsiswa = categories.getProductsArrayList().get(position).getid_siswa();
+                                    System.out.println("sedang menghapus " + idsiswa);
+                                    hapussiswa(idsiswa);
                                     customDialog.dismiss();
                                 }
                             })

@@ -76,8 +76,8 @@ public class beranda_kelas extends AppCompatActivity {
         buttonabsensi = findViewById(R.id.card_view_absen);
 
 
-        final AdRequest adRequestotoumum = new AdRequest.Builder().build();
-        mAdView.loadAd(adRequestotoumum);
+        final AdRequest adRequest = new AdRequest.Builder().build();
+        mAdView.loadAd(adRequest);
 
 
         customDialog = new Dialog(this);

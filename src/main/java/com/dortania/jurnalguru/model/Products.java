@@ -1,10 +1,10 @@
 package com.dortania.jurnalguru.model;
 
 /**
- * One row of a list: a student (name, and the id in price), a journal, a topic or a grade.
+ * One row of a list: a student (name and id_siswa), a journal, a topic or a grade.
  */
 public class Products {
-    private String name, price, id_jurnal, jam_ke, kegiatan, tugas, data_siswa, catatan, tgl_jurnal, nama_kelas, sakit, ijin, alpa, id_nilai, materi, tgl_nilai, id_kelas_n, id_nilai_siswa, nama_siswas, nilai_siswa, keterangan_s, tgl_nilaisiswa;
+    private String name, id_siswa, id_jurnal, jam_ke, kegiatan, tugas, data_siswa, catatan, tgl_jurnal, nama_kelas, sakit, ijin, alpa, id_nilai, materi, tgl_nilai, id_kelas_n, id_nilai_siswa, nama_siswas, nilai_siswa, keterangan_s, tgl_nilaisiswa;
 
     public void setName(String name) {
         this.name = name;
@@ -14,12 +14,12 @@ public class Products {
         return name;
     }
 
-    public void setPrice(String price) {
-        this.price = price;
+    public void setid_siswa(String id_siswa) {
+        this.id_siswa = id_siswa;
     }
 
-    public String getPrice() {
-        return price;
+    public String getid_siswa() {
+        return id_siswa;
     }
 
     public void setid_jurnal(String id_jurnal) {
