@@ -209,9 +209,9 @@ public class DataKelasExport extends AppCompatActivity {
                         .setMessage("Yakin anda ingin menyimpan?")
                         .setPositiveButton("YA", new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int which) {
-                                String nama_guru = txtInputName.getText().toString();
-                                System.out.println("aaaaaaaaaaaaa"+nama_guru);
-                                tambahkelas(nama_guru);
+                                String namakelas = txtInputName.getText().toString();
+                                System.out.println("aaaaaaaaaaaaa"+namakelas);
+                                tambahkelas(namakelas);
                                 customDialog.dismiss();
                             }
                         })
